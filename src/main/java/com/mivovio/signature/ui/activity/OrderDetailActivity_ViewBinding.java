@@ -1,0 +1,79 @@
+package com.mivovio.signature.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.RadioGroup;
+import android.widget.TextView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.mivovio.signature.R;
+
+/**
+ * Binds OrderDetailActivity's views and routes the confirm button to onPay. The ids match
+ * OrderConfirmActivity because the layout is shared.
+ */
+public class OrderDetailActivity_ViewBinding implements Unbinder {
+  private OrderDetailActivity target;
+
+  private View view7f09008b;
+
+  public OrderDetailActivity_ViewBinding(OrderDetailActivity target) {
+    // Binds against the decor view, so setContentView must already have run.
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public OrderDetailActivity_ViewBinding(final OrderDetailActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // A missing id or wrong view type throws here. This screen therefore depends on
+    // activity_order_confirm keeping all these ids.
+    target.rg_pay_type = Utils.findRequiredViewAsType(source, R.id.rg_pay_type, "field 'rg_pay_type'", RadioGroup.class);
+    target.tv_info_name = Utils.findRequiredViewAsType(source, R.id.tv_info_name, "field 'tv_info_name'", TextView.class);
+    target.tv_info_phone = Utils.findRequiredViewAsType(source, R.id.tv_info_phone, "field 'tv_info_phone'", TextView.class);
+    target.tv_sign_desc = Utils.findRequiredViewAsType(source, R.id.tv_sign_desc, "field 'tv_sign_desc'", TextView.class);
+    target.tv_order_desc = Utils.findRequiredViewAsType(source, R.id.tv_order_desc, "field 'tv_order_desc'", TextView.class);
+    target.iv_goods_pic = Utils.findRequiredViewAsType(source, R.id.iv_goods_pic, "field 'iv_goods_pic'", ImageView.class);
+    target.tv_goods_name = Utils.findRequiredViewAsType(source, R.id.tv_goods_name, "field 'tv_goods_name'", TextView.class);
+    target.tv_goods_price = Utils.findRequiredViewAsType(source, R.id.tv_goods_price, "field 'tv_goods_price'", TextView.class);
+    target.tv_goods_all_price = Utils.findRequiredViewAsType(source, R.id.tv_goods_all_price, "field 'tv_goods_all_price'", TextView.class);
+    target.tv_order_price = Utils.findRequiredViewAsType(source, R.id.tv_order_price, "field 'tv_order_price'", TextView.class);
+    target.tv_discount_price = Utils.findRequiredViewAsType(source, R.id.tv_discount_price, "field 'tv_discount_price'", TextView.class);
+    view = Utils.findRequiredView(source, R.id.bt_confirm, "method 'onPay'");
+    view7f09008b = view;
+    // The debouncing listener ignores rapid repeat taps, so one tap starts one payment request.
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onPay(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    OrderDetailActivity target = this.target;
+    // Calling unbind twice throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.rg_pay_type = null;
+    target.tv_info_name = null;
+    target.tv_info_phone = null;
+    target.tv_sign_desc = null;
+    target.tv_order_desc = null;
+    target.iv_goods_pic = null;
+    target.tv_goods_name = null;
+    target.tv_goods_price = null;
+    target.tv_goods_all_price = null;
+    target.tv_order_price = null;
+    target.tv_discount_price = null;
+
+    // Removing the listener releases the reference from the button back to the activity.
+    view7f09008b.setOnClickListener(null);
+    view7f09008b = null;
+  }
+}

@@ -1,0 +1,65 @@
+package com.mivovio.signature.ui.activity;
+
+import android.view.View;
+import android.widget.ImageView;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.mivovio.signature.R;
+
+/**
+ * Binds the preview image and sends both share entries to onShare.
+ */
+public class ShareActivity_ViewBinding implements Unbinder {
+  private ShareActivity target;
+
+  private View view7f090198;
+
+  private View view7f09019b;
+
+  public ShareActivity_ViewBinding(ShareActivity target) {
+    this(target, target.getWindow().getDecorView());
+  }
+
+  public ShareActivity_ViewBinding(final ShareActivity target, View source) {
+    this.target = target;
+
+    View view;
+    // Throws at bind time if iv_pic_show is absent or is not an ImageView.
+    target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_pic_show, "field 'imageView'", ImageView.class);
+    view = Utils.findRequiredView(source, R.id.ll_share_fri, "method 'onShare'");
+    view7f090198 = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onShare(p0);
+      }
+    });
+    view = Utils.findRequiredView(source, R.id.ll_share_wx, "method 'onShare'");
+    view7f09019b = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onShare(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    ShareActivity target = this.target;
+    // Unbind may run only once. A second call throws.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.imageView = null;
+
+    // Removing the listeners drops their hidden reference to the activity.
+    view7f090198.setOnClickListener(null);
+    view7f090198 = null;
+    view7f09019b.setOnClickListener(null);
+    view7f09019b = null;
+  }
+}

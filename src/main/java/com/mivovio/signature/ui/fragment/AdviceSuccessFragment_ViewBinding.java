@@ -1,0 +1,45 @@
+package com.mivovio.signature.ui.fragment;
+
+import android.view.View;
+
+import butterknife.Unbinder;
+import butterknife.internal.DebouncingOnClickListener;
+import butterknife.internal.Utils;
+
+import com.mivovio.signature.R;
+
+/**
+ * Binds only the confirm button, since this fragment has no bound fields.
+ */
+public class AdviceSuccessFragment_ViewBinding implements Unbinder {
+  private AdviceSuccessFragment target;
+
+  private View view7f09008b;
+
+  /**
+   * Fragments pass their own root view as source. No window-based constructor exists.
+   */
+  public AdviceSuccessFragment_ViewBinding(final AdviceSuccessFragment target, View source) {
+    this.target = target;
+
+    View view;
+    view = Utils.findRequiredView(source, R.id.bt_confirm, "method 'onbackHome'");
+    view7f09008b = view;
+    view.setOnClickListener(new DebouncingOnClickListener() {
+      @Override
+      public void doClick(View p0) {
+        target.onbackHome(p0);
+      }
+    });
+  }
+
+  @Override
+  public void unbind() {
+    // Unbind may run only once. Clearing target makes a second call throw.
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    target = null;
+
+    view7f09008b.setOnClickListener(null);
+    view7f09008b = null;
+  }
+}
