@@ -57,7 +57,7 @@ public abstract class BaseAppActivity<C extends BaseContract.BaseView, T extends
         // view while it loads its first data.
         mPresenter = buildPresent();
         if (mPresenter != null) {
-            mPresenter.attachView(this);
+            mPresenter.attachView((C) this);
             mPresenter.initializeData(savedInstanceState);
         }
     }

@@ -44,7 +44,7 @@ public abstract class BaseAppFragment<C extends BaseContract.BaseView, T extends
         if (mPresenter != null) {
             // Attached before initializeData, so the presenter can already use the view during its
             // first load.
-            mPresenter.attachView(this);
+            mPresenter.attachView((C) this);
             mPresenter.initializeData(savedInstanceState);
         }
         // Returns rootView from the superclass rather than the superclass's return value.
