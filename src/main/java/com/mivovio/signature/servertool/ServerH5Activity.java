@@ -44,7 +44,7 @@ public class ServerH5Activity extends AppCompatActivity {
     private void initView() {
         customId = AdvertConfig.freeTimeModel.getCustom_id();
         customNickname = AdvertConfig.freeTimeModel.getCustom_nickname();
-        customAvatar = AdvertConfig.freeTimeModel.getCustom_nickname();
+        customAvatar = AdvertConfig.freeTimeModel.getCustom_avatar();
         //设置状态栏
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TRANSLUCENT_STATUS);
         ImageView ivSErverBreak = findViewById(R.id.ivSErverBreak);

@@ -116,6 +116,12 @@ public interface ApiService {
     Observable<BaseModel<HomeData>> home();
 
     /**
+     * 用户资料
+     */
+    @POST("/api/baseInfo")
+    Observable<BaseModel<UserInfoModel>> baseInfo();
+
+    /**
      * The avatar file goes as a raw part, and the remaining fields go as named text parts in the
      * same request.
      */
