@@ -1,0 +1,99 @@
+package com.mivovio.signature;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.google.gson.Gson;
+import com.mivovio.signature.helper.FragmentContainerHelper;
+import com.mivovio.signature.ui.activity.ContainerActivity;
+import com.mivovio.thllibrary.BaseApplication;
+import com.mivovio.thllibrary.Constant;
+import com.mivovio.thllibrary.bean.UserModel;
+import com.thl.thl_advertlibrary.config.AdvertConfig;
+
+import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubserver.ApiServer;
+
+/**
+ * Shared set-up of the app tests: one API server replacement on a free loopback port for the test
+ * JVM's sandbox (the app's Retrofit clients keep the first host they see), the app pointed at it,
+ * and small helpers to wait for the main looper and read what a screen shows.
+ */
+public abstract class AppTestBase {
+    /** The seeded user of stubs/data/seed.json (phone 13000000000), who owns orders 1001-1004. */
+    protected static final String SEED_TOKEN = "stub-token-13000000000";
+    protected static ApiServer server;
+
+    @Before
+    public void pointAppAtServer() {
+        if (server == null) {
+            server = ApiServer.start(0);
+        }
+        Constant.GENERALHOST = Constant.GENERALHOST_BUSS = "http://127.0.0.1:" + server.port() + "/";
+        AdvertConfig.GENERAL_HOST_BUSS = Constant.GENERALHOST_BUSS;
+    }
+
+    /** Logs the seeded user in as the app does after a login answer. */
+    protected static void loginSeedUser() {
+        BaseApplication.appContext.saveLogin(new Gson().fromJson(
+                "{\"user_id\":\"1\",\"token\":\"" + SEED_TOKEN + "\"}", UserModel.class));
+    }
+
+    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    protected static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
+            try {
+                Thread.sleep(20);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Opens ContainerActivity with a FragmentContainerHelper tag, as the app's screens do. */
+    protected static ContainerActivity startTag(int tag) {
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ContainerActivity.class);
+        intent.putExtra(FragmentContainerHelper.F_TAG, tag);
+        intent.putExtra(FragmentContainerHelper.F_COLOR, -1);
+        return Robolectric.buildActivity(ContainerActivity.class, intent).setup().get();
+    }
+
+    /** All visible texts of a view tree, joined by new lines. */
+    protected static String texts(View view) {
+        StringBuilder sb = new StringBuilder();
+        collect(view, sb);
+        return sb.toString();
+    }
+
+    protected static String texts(Activity activity) {
+        return texts(activity.getWindow().getDecorView());
+    }
+
+    private static void collect(View view, StringBuilder sb) {
+        if (view.getVisibility() != View.VISIBLE) return;
+        if (view instanceof TextView) sb.append(((TextView) view).getText()).append('\n');
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) collect(((ViewGroup) view).getChildAt(i), sb);
+        }
+    }
+}
