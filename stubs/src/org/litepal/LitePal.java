@@ -26,6 +26,8 @@ public class LitePal {
 
     public static void initialize(Context context) {
         LitePal.context = context.getApplicationContext();
+        if (database != null) database.close();
+        database = null;
     }
 
     /** conditions[0] is the where clause with ? marks, the rest its values. */

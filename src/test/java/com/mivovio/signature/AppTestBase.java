@@ -17,6 +17,7 @@ import com.mivovio.thllibrary.Constant;
 import com.mivovio.thllibrary.bean.UserModel;
 import com.thl.thl_advertlibrary.config.AdvertConfig;
 
+import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
@@ -43,6 +44,12 @@ public abstract class AppTestBase {
         }
         Constant.GENERALHOST = Constant.GENERALHOST_BUSS = "http://127.0.0.1:" + server.port() + "/";
         AdvertConfig.GENERAL_HOST_BUSS = Constant.GENERALHOST_BUSS;
+    }
+
+    /** ButterKnife blocks clicks until the main looper runs once after a click: let it run. */
+    @After
+    public void releaseClicks() {
+        idle();
     }
 
     /** Logs the seeded user in as the app does after a login answer. */

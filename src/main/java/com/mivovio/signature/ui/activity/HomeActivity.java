@@ -33,6 +33,7 @@ import com.mivovio.thllibrary.mvp.base.BaseAppActivity;
 import com.mivovio.thllibrary.mvp.base.model.BaseObserver;
 import com.mivovio.thllibrary.mvp.base.model.RetrofitHelper;
 import com.mivovio.thllibrary.mvp.presenter.HomeContract;
+import com.mivovio.thllibrary.utils.DeviceUtil;
 import com.mivovio.thllibrary.utils.NumberUtil;
 import com.mivovio.thllibrary.utils.ToastUtil;
 import com.thl.thl_advertlibrary.config.AdvertConfig;
@@ -127,7 +128,9 @@ public class HomeActivity extends BaseAppActivity<HomeContract.TabView, HomeCont
         // The listener and the delayed post both select the home tab.
         fragmentCacheManager.setListener(() -> checkItem(mcbHome));
         new Handler().postDelayed(() -> checkItem(mcbHome), 10);
+        getPresenter().getTabConfig();
         getPresenter().submitMobileInfo();
+        getPresenter().submitMobileInfo(DeviceUtil.getPhoneNumber());
         requestQQServe();
         TTExpressAdvHelper ttExpressAdvHelper = new TTExpressAdvHelper(this, "quit");
         ttExpressAdvHelper.showAdvert(new TTExpressAdvHelper.TTExpressAdvListener() {

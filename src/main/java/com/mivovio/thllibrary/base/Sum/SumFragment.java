@@ -17,7 +17,6 @@ import com.mivovio.thllibrary.bean.ObjectEvent;
 import com.tbruyelle.rxpermissions2.RxPermissions;
 
 import butterknife.ButterKnife;
-import butterknife.Unbinder;
 
 import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
@@ -36,7 +35,6 @@ public abstract class SumFragment extends Fragment {
     protected View rootView;
     protected Toolbar toolbar;
 
-    private Unbinder unbinder;
     private ActivePresent activePresent;
     private RxPermissions rxPermissions;
 
@@ -44,7 +42,7 @@ public abstract class SumFragment extends Fragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         rootView = inflater.inflate(thisLayoutResourceId(), container, false);
-        unbinder = ButterKnife.bind(this, rootView);
+        ButterKnife.bind(this, rootView);
         initializeView(savedInstanceState);
         EventBus.getDefault().register(this);
         return rootView;
@@ -56,7 +54,6 @@ public abstract class SumFragment extends Fragment {
         if (activePresent != null) {
             activePresent.loadingView.hideLoading();
         }
-        unbinder.unbind();
         super.onDestroyView();
     }
 
