@@ -172,7 +172,7 @@ public class CatalogueJobsTest extends AppTestBase {
         RecyclerView list = records.findViewById(R.id.recycler_view);
         idleUntil(() -> list.getChildCount() == 1);
         String shown = texts(records);
-        assertTrue(shown, shown.contains("篆书连笔签") && shown.contains("¥19.00") && !shown.contains("暂无浏览记录"));
+        assertTrue(shown, shown.contains("篆书连笔签") && shown.contains("¥19.00") && shown.contains("已售：520") && !shown.contains("暂无浏览记录"));
         list.getChildAt(0).performClick();
         Intent open = shadowOf(records).getNextStartedActivity();
         assertEquals(GoodsDetailActivity.class.getName(), open.getComponent().getClassName());

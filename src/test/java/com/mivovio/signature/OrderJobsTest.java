@@ -9,6 +9,7 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.app.Dialog;
+import android.content.ComponentName;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.pm.ApplicationInfo;
@@ -41,6 +42,7 @@ import com.mivovio.signature.ui.activity.OrderDownloadActivity;
 import com.mivovio.signature.ui.activity.OrderFinishActivity;
 import com.mivovio.signature.ui.activity.VideoActivity;
 import com.mivovio.signature.ui.fragment.OrderFragment;
+import com.mivovio.signature.wxapi.WXPayEntryActivity;
 import com.google.gson.Gson;
 import com.mivovio.thllibrary.BaseApplication;
 import com.mivovio.thllibrary.Constant;
@@ -50,6 +52,8 @@ import com.mivovio.thllibrary.bean.sign.SignDetailModel;
 import com.mivovio.thllibrary.config.AppFileConfig;
 import com.mivovio.thllibrary.mvp.base.model.ApiService;
 import com.mivovio.thllibrary.mvp.base.model.RetrofitHelper;
+import com.tencent.mm.opensdk.modelbase.BaseResp;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 
 import org.junit.After;
 import org.junit.Test;
@@ -129,7 +133,7 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     @Test
-    public void payNewOrderAlipayUnpaidFailsAndWechatSendsRequest() throws Exception {
+    public void payNewOrderAlipayUnpaidFailsAndWechatRequestAndAnswers() throws Exception {
         login("13900000012");
         installWechat();
         OrderConfirmActivity confirm = open(OrderConfirmActivity.class, confirmIntent());
@@ -152,6 +156,28 @@ public class OrderJobsTest extends AppTestBase {
         assertEquals("Sign=WXPay", wx.getStringExtra("_wxapi_payreq_packagevalue"));
         assertTrue(wx.getStringExtra("_wxapi_payreq_prepayid").startsWith("wxSN"));
         assertEquals(2, api().getOrderList(1).blockingFirst().getData().size());
+
+        assertTrue(app.getPackageManager().getActivityInfo(new ComponentName(app, WXPayEntryActivity.class), 0).exported);
+        wechatAnswers(BaseResp.ErrCode.ERR_USER_CANCEL);
+        assertEquals("您的订单取消支付，请到订单列表再次支付！", message(ShadowDialog.getLatestDialog()));
+        wechatAnswers(BaseResp.ErrCode.ERR_COMM);
+        assertEquals("您的订单未支付成功，请核对后再次提交", message(ShadowDialog.getLatestDialog()));
+        wechatAnswers(BaseResp.ErrCode.ERR_OK);
+        assertTrue(confirm.isFinishing());
+        assertEquals(OrderFinishActivity.class.getName(), shadowOf(confirm).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** WeChat handing a pay result back to the app's pay entry, as its SDK builds and checks it. */
+    private void wechatAnswers(int errCode) {
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle answer = new Bundle();
+        resp.toBundle(answer);
+        WXPayEntryActivity entry = open(WXPayEntryActivity.class, new Intent().putExtras(answer)
+                .putExtra("wx_token_key", "com.tencent.mm.openapi.token").putExtra("_mmessage_appPackage", "com.tencent.mm")
+                .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, 0, "com.tencent.mm")));
+        assertTrue(entry.isFinishing());
+        idle();
     }
 
     @Test
@@ -247,6 +273,14 @@ public class OrderJobsTest extends AppTestBase {
         assertButtons(making, "订单制作中，耐心等待", null, null);
         assertButtons(done, "订单已完成", "查看并下载", null);
         assertButtons(closed, "订单关闭", "删除订单", null);
+        RecyclerView.Adapter<RecyclerView.ViewHolder> adapter = list.getAdapter();
+        for (String tradeNo : new String[]{"SN202405031545001003", "SN202405011020301001", "SN202404200830001004"}) {
+            // A row recycled from an order in work shows the buttons of the order it binds next.
+            RecyclerView.ViewHolder recycled = adapter.createViewHolder(list, adapter.getItemViewType(0));
+            adapter.bindViewHolder(recycled, position(list, "SN202405020900001002"));
+            adapter.bindViewHolder(recycled, position(list, tradeNo));
+            assertEquals(texts(row(list, tradeNo)), texts(recycled.itemView));
+        }
 
         unpaid.findViewById(R.id.bt_order_0).performClick();
         assertStarted(orders, OrderDetailActivity.class, "1003");
@@ -310,9 +344,12 @@ public class OrderJobsTest extends AppTestBase {
     }
 
     private static View row(RecyclerView list, String tradeNo) {
+        return item(list, position(list, tradeNo));
+    }
+
+    private static int position(RecyclerView list, String tradeNo) {
         for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            View row = item(list, i);
-            if (texts(row).contains("订单编号：" + tradeNo + "\n")) return row;
+            if (texts(item(list, i)).contains("订单编号：" + tradeNo + "\n")) return i;
         }
         throw new AssertionError("no order " + tradeNo);
     }

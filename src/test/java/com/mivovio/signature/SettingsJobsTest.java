@@ -186,8 +186,11 @@ public class SettingsJobsTest extends AppTestBase {
         HomeActivity home = home();
         home.findViewById(R.id.mcb_html).performClick();
         idle();
-        WebView web = home.getSupportFragmentManager().findFragmentByTag("fragment_cache_" + R.id.mcb_html).getView().findViewById(R.id.wv_show);
+        View tab = home.getSupportFragmentManager().findFragmentByTag("fragment_cache_" + R.id.mcb_html).getView();
+        WebView web = tab.findViewById(R.id.wv_show);
         assertEquals(base + "/h5/tab.html", shadowOf(web).getLastLoadedUrl());
+        shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
+        assertEquals(View.GONE, tab.findViewById(R.id.progress_bar).getVisibility());
         RemoteInvokeService bridge = (RemoteInvokeService) shadowOf(web).getJavascriptInterface("js_appInvoke");
         bridge.dialog("你好");
         assertEquals("你好", ShadowToast.getTextOfLatestToast());

@@ -55,6 +55,8 @@ public class OrderDataHolder extends BaseRecyclerDataHolder<OrderModel> {
             orderView.tv_order_status.setText("等待您的付款");
             orderView.bt_order_1.setText("取消订单");
             orderView.bt_order_0.setText("去支付");
+            orderView.bt_order_0.setVisibility(View.VISIBLE);
+            orderView.bt_order_1.setVisibility(View.VISIBLE);
             // bt_order_1, labelled cancel, sends 0. bt_order_0, labelled pay, sends 1. position is
             // the value captured at this bind.
             orderView.bt_order_1.setOnClickListener(v -> {
@@ -71,6 +73,7 @@ public class OrderDataHolder extends BaseRecyclerDataHolder<OrderModel> {
         } else if (data.getOrder_status() == 3) {
             orderView.tv_order_status.setText("订单已完成");
             orderView.bt_order_0.setText("查看并下载");
+            orderView.bt_order_0.setVisibility(View.VISIBLE);
             orderView.bt_order_1.setVisibility(View.GONE);
             orderView.bt_order_0.setOnClickListener(v -> {
                 callBack.onItemClick(position, data, 2);
@@ -78,6 +81,7 @@ public class OrderDataHolder extends BaseRecyclerDataHolder<OrderModel> {
         } else if (data.getOrder_status() == 4) {
             orderView.tv_order_status.setText("订单关闭");
             orderView.bt_order_0.setText("删除订单");
+            orderView.bt_order_0.setVisibility(View.VISIBLE);
             orderView.bt_order_1.setVisibility(View.GONE);
             orderView.bt_order_0.setOnClickListener(v -> {
                 callBack.onItemClick(position, data, 3);

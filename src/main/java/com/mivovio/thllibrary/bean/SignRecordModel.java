@@ -40,4 +40,8 @@ public class SignRecordModel {
     public int getBuy_amount() {
         return buy_amount;
     }
+
+    public void setBuy_amount(int buy_amount) {
+        this.buy_amount = buy_amount;
+    }
 }

@@ -135,6 +135,7 @@ public class GoodsDetailActivity extends BaseAppActivity<GoodsContract.GoodsView
         SignRecordModel recordModel = new SignRecordModel();
         recordModel.setTitle(this.model.getTitle());
         recordModel.setShow_price(this.model.getShow_price());
+        recordModel.setBuy_amount(this.model.getBuy_amount());
         if (this.model.banner_img != null && this.model.banner_img.size() > 0) {
             recordModel.setImg(this.model.banner_img.get(0));
         }

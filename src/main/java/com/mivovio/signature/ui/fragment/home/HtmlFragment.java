@@ -67,6 +67,7 @@ public class HtmlFragment extends BaseAppFragment {
         webSettings.setCacheMode(WebSettings.LOAD_NO_CACHE);
 
 
+        mWebView.setWebChromeClient(chromeClient);
         mWebView.setWebViewClient(new WebViewClient() {
 
             @Override
