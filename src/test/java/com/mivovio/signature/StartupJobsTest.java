@@ -37,6 +37,7 @@ import com.mivovio.signature.ui.fragment.home.MyFragment;
 import com.mivovio.thllibrary.config.PreferenceConfig;
 import com.mivovio.thllibrary.utils.NumberUtil;
 import com.mob.MobSDK;
+import com.umeng.commonsdk.UMConfigure;
 import com.thl.thl_advertlibrary.activity.Fhad_WebPageActivity;
 
 import org.junit.Test;
@@ -70,6 +71,8 @@ public class StartupJobsTest extends AppTestBase {
         assertEquals(HomeActivity.class.getName(), shadowOf(index).getNextStartedActivity().getComponent().getClassName());
         assertTrue(PreferenceConfig.getKeyValue("user_agreement", boolean.class));
         assertSame(RuntimeEnvironment.getApplication(), MobSDK.getContext());
+        // Without its asms companion Umeng stops short and starts a thread that toasts its failure.
+        assertTrue(Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getName().startsWith(UMConfigure.class.getName() + "$")));
 
         IndexActivity later = Robolectric.buildActivity(IndexActivity.class).setup().get();
         idle();
