@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
@@ -77,11 +78,11 @@ public class AccountJobsTest extends AppTestBase {
         ((CheckBox) a.findViewById(R.id.checkbox_agree)).setChecked(true);
         type(a, R.id.et_input_account, "1300000000");
         click(a, R.id.bt_get_verity);
-        assertTrue(texts(a).contains("请填写正确手机号"));
+        advanceUntil(() -> texts(a).contains("请填写正确手机号"));
         type(a, R.id.et_input_account, "13000000000");
         type(a, R.id.et_input_code, "");
         click(a, R.id.bt_confirm);
-        assertTrue(texts(a).contains("请填写完整信息"));
+        advanceUntil(() -> texts(a).contains("请填写完整信息"));
         assertFalse(BaseApplication.appContext.isLogin());
         type(a, R.id.et_input_code, "1");
         click(a, R.id.bt_confirm);
@@ -90,13 +91,13 @@ public class AccountJobsTest extends AppTestBase {
 
         closeActivities();
         BaseApplication.appContext.setUserLogout();
-        a = login();
-        type(a, R.id.et_input_account, "13900000015");
-        click(a, R.id.bt_get_verity);
+        ContainerActivity b = login();
+        type(b, R.id.et_input_account, "13900000015");
+        click(b, R.id.bt_get_verity);
         assertEquals("验证码已发送", ShadowToast.getTextOfLatestToast());
-        type(a, R.id.et_input_code, "2468");
-        click(a, R.id.bt_confirm);
-        idleUntil(a::isFinishing);
+        type(b, R.id.et_input_code, "2468");
+        click(b, R.id.bt_confirm);
+        idleUntil(b::isFinishing);
         assertNotEquals("1", BaseApplication.appContext.mUser.getUser_id());
         closeActivities();
 
@@ -155,7 +156,9 @@ public class AccountJobsTest extends AppTestBase {
         }
         type(a, R.id.et_input_content, "签名很好看");
         click(a, R.id.bt_confirm);
-        idleUntil(() -> a.getSupportFragmentManager().findFragmentByTag(AdviceSuccessFragment.class.getName()) != null);
+        Dialog loading = ShadowDialog.getLatestDialog();
+        idleUntil(() -> !loading.isShowing());
+        advanceUntil(() -> a.getSupportFragmentManager().findFragmentByTag(AdviceSuccessFragment.class.getName()) != null);
         List<JsonObject> stored = field(server, "feedback");
         JsonObject last = stored.get(stored.size() - 1);
         assertEquals("签名很好看", last.get("message").getAsString());

@@ -58,19 +58,35 @@ public abstract class AppTestBase {
                 "{\"user_id\":\"1\",\"token\":\"" + SEED_TOKEN + "\"}", UserModel.class));
     }
 
-    /** Runs the main looper until the condition holds (network answers arrive on other threads). */
+    /**
+     * Runs the main looper until the condition holds, waiting in real time (at least a minute) for
+     * other threads such as network answers. It does not advance the looper's clock itself, so how
+     * long the machine takes does not decide which delayed tasks have run: see advanceUntil.
+     */
     protected static void idleUntil(BooleanSupplier condition) {
-        long end = System.currentTimeMillis() + 10_000;
-        while (true) {
-            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(50));
+        for (int i = 0; i < 6000; i++) {
+            idle();
             if (condition.getAsBoolean()) return;
-            if (System.currentTimeMillis() > end) throw new AssertionError("condition not met in time");
             try {
-                Thread.sleep(20);
+                Thread.sleep(10);
             } catch (InterruptedException e) {
                 throw new AssertionError(e);
             }
         }
+        throw new AssertionError("condition not met in time");
+    }
+
+    /**
+     * Advances the main looper's clock in 10 ms steps, at most five seconds, until the condition
+     * holds: for what a screen shows only after a frame, a posted task or a delay.
+     */
+    protected static void advanceUntil(BooleanSupplier condition) {
+        for (int ms = 0; ms <= 5000; ms += 10) {
+            idle();
+            if (condition.getAsBoolean()) return;
+            shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(10));
+        }
+        throw new AssertionError("not shown in time");
     }
 
     protected static void idle() {

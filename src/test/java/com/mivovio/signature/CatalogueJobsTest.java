@@ -87,7 +87,8 @@ public class CatalogueJobsTest extends AppTestBase {
         assertEquals(0, items(feed, R.id.recycler_view1));
         SwipeRefreshLayout swipe = feed.findViewById(R.id.swipe_refresh_layout);
         pull(swipe);
-        idleUntil(() -> items(feed, R.id.recycler_view1) == 6 && !swipe.isRefreshing());
+        idleUntil(() -> items(feed, R.id.recycler_view1) == 6);
+        advanceUntil(() -> !swipe.isRefreshing());
     }
 
     @Test

@@ -52,7 +52,6 @@ import org.robolectric.shadows.ShadowToast;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.Arrays;
-import java.util.concurrent.locks.LockSupport;
 
 @RunWith(RobolectricTestRunner.class)
 public class StartupJobsTest extends AppTestBase {
@@ -225,12 +224,8 @@ public class StartupJobsTest extends AppTestBase {
         ok.performClick();
         assertEquals(firstTitle, title.getText().toString());
 
-        long end = System.currentTimeMillis() + 20_000;
-        while (!ok.getText().toString().equals("确认")) {
-            assertTrue("countdown did not end", System.currentTimeMillis() < end);
-            idle();
-            LockSupport.parkNanos(100_000_000L);
-        }
+        // The countdown ticks on a Timer thread, in real time.
+        idleUntil(() -> ok.getText().toString().equals("确认"));
         ok.performClick();
         assertEquals("无法继续使用应用", title.getText().toString());
         assertTrue(dialog.isShowing());
