@@ -18,6 +18,9 @@ public class Constant {
     public static String TencentAppId;
     public static String WechatAppId;
 
+    // 审核用手机号: 设置后此号码不经短信验证即可登录; 默认不设, 每个号码都要验证
+    public static String REVIEW_PHONE;
+
     public static void setDebug(boolean debug) {
         isDebug = debug;
     }

@@ -52,6 +52,8 @@ import java.util.function.Predicate;
 
 import cn.sharesdk.tencent.qq.QQ;
 import cn.sharesdk.wechat.friends.Wechat;
+import cn.smssdk.EventHandler;
+import cn.smssdk.SMSSDK;
 
 @RunWith(RobolectricTestRunner.class)
 public class AccountJobsTest extends AppTestBase {
@@ -69,7 +71,7 @@ public class AccountJobsTest extends AppTestBase {
     }
 
     @Test
-    public void loginByPhoneReviewNumberWechatAndQqRefusesBadInputAndSkips() {
+    public void loginByPhoneWechatAndQqRefusesBadInputAndSkips() {
         ContainerActivity a = open(FragmentContainerHelper.fragment_login);
         type(a, R.id.et_input_account, "13000000000");
         type(a, R.id.et_input_code, "1");
@@ -84,9 +86,19 @@ public class AccountJobsTest extends AppTestBase {
         click(a, R.id.bt_confirm);
         advanceUntil(() -> texts(a).contains("请填写完整信息"));
         assertFalse(BaseApplication.appContext.isLogin());
+        List<Integer> smsEvents = new ArrayList<>();
+        EventHandler heard = new EventHandler() {
+            @Override
+            public void afterEvent(int event, int result, Object data) {
+                smsEvents.add(event);
+            }
+        };
+        SMSSDK.registerEventHandler(heard);
         type(a, R.id.et_input_code, "1");
         click(a, R.id.bt_confirm);
         idleUntil(a::isFinishing);
+        SMSSDK.unregisterEventHandler(heard);
+        assertEquals("the seeded number's code is checked too", List.of(3), smsEvents);
         assertEquals("1", BaseApplication.appContext.mUser.getUser_id());
 
         closeActivities();

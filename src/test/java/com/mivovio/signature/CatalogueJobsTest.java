@@ -28,6 +28,7 @@ import com.mivovio.signature.ui.activity.GoodsDetailActivity;
 import com.mivovio.signature.ui.activity.HomeActivity;
 import com.mivovio.signature.ui.activity.VideoActivity;
 import com.mivovio.signature.ui.activity.web.WebViewActivity;
+import com.mivovio.signature.ui.fragment.home.HomeFragment;
 import com.mivovio.thllibrary.adapter.recyclerview.RecyclerAdapter;
 import com.mivovio.thllibrary.bean.TypeFaceModel;
 import com.mivovio.thllibrary.config.PreferenceConfig;
@@ -74,6 +75,8 @@ public class CatalogueJobsTest extends AppTestBase {
     @Test
     public void homeFeedShowsBannerMenuFontsSeriesAndPullRefreshes() throws Exception {
         View feed = openFeed();
+        assertTrue(((FragmentPagerAdapter) ((ViewPager) home.findViewById(R.id.view_pager)).getAdapter()).getItem(0)
+                .getParentFragment() instanceof HomeFragment);
         assertEquals(2, bannerPages(feed));
         String menu = texts(feed.findViewById(R.id.recycler_view));
         for (String s : new String[]{"篆书", "隶书", "瘦金体"}) assertTrue(s, menu.contains(s));

@@ -2,6 +2,7 @@ package com.mivovio.signature;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -178,6 +179,23 @@ public class OrderJobsTest extends AppTestBase {
                 .putExtra("_mmessage_checksum", com.tencent.mm.opensdk.channel.a.a.a(null, 0, "com.tencent.mm")));
         assertTrue(entry.isFinishing());
         idle();
+    }
+
+    @Test
+    public void goodsOrOrderThatFailedToLoadOrdersNothingButTakesThePaidAnswer() throws Exception {
+        loginSeedUser();
+        GoodsDetailActivity goods = open(GoodsDetailActivity.class, new Intent().putExtra("font_id", "99"));
+        idleUntil(() -> "商品不存在".equals(ShadowToast.getTextOfLatestToast()));
+        goods.findViewById(R.id.bt_confirm).performClick();
+        idle();
+        assertNull(goods.getSupportFragmentManager().findFragmentByTag("GoodsDialogFragment"));
+
+        installWechat();
+        OrderDetailActivity detail = open(OrderDetailActivity.class, new Intent().putExtra("order_id", "9999"));
+        idleUntil(() -> "订单不存在".equals(ShadowToast.getTextOfLatestToast()));
+        wechatAnswers(BaseResp.ErrCode.ERR_OK);
+        assertTrue(detail.isFinishing());
+        assertEquals(OrderFinishActivity.class.getName(), shadowOf(detail).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -8,6 +8,7 @@ import static com.mivovio.signature.AccountJobsTest.started;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,9 +17,11 @@ import android.Manifest;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.Uri;
 import android.provider.Settings;
 import android.view.View;
 import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.TextView;
 
 import androidx.appcompat.app.AlertDialog;
@@ -125,13 +128,15 @@ public class SettingsJobsTest extends AppTestBase {
         a.findViewById(R.id.iv_service).performClick();
         idle();
         assertEquals("mqqwpa://im/chat?chat_type=wpa&uin=800000000", started(i -> true).getDataString());
-        AdvertConfig.freeTimeModel = new Gson().fromJson("{\"custom_id\":124,\"custom_nickname\":\"在线客服\",\"custom_url\":\""
+        AdvertConfig.freeTimeModel = new Gson().fromJson("{\"custom_id\":124,\"custom_nickname\":\"在线客服\",\"custom_avatar\":\"" + base + "/files/img/avatar.png\",\"custom_url\":\""
                 + base + "/h5/service.html\"}", FreeTimeModel.class);
         BaseApplication.appContext.saveLogin(new Gson().fromJson("{\"user_id\":\"1\",\"nickname\":\"测试用户\"}", UserModel.class));
         a.findViewById(R.id.iv_service).performClick();
         ServerH5Activity page = open(ServerH5Activity.class, started(ServerH5Activity.class));
         String url = shadowOf((WebView) page.findViewById(R.id.wvAgreement)).getLastLoadedUrl();
-        assertTrue(url, url.startsWith(base + "/h5/service.html?user_id=1&") && url.contains("nickname=测试用户&") && url.contains("custom_id=124"));
+        assertTrue(url, url.startsWith(base + "/h5/service.html?user_id=1&") && url.contains("custom_id=124"));
+        assertEquals("测试用户", Uri.parse(url).getQueryParameter("nickname"));
+        assertEquals(base + "/files/img/avatar.png", Uri.parse(url).getQueryParameter("custom_avatar"));
     }
 
     @Test
@@ -192,6 +197,14 @@ public class SettingsJobsTest extends AppTestBase {
         shadowOf(web).getWebChromeClient().onProgressChanged(web, 100);
         assertEquals(View.GONE, tab.findViewById(R.id.progress_bar).getVisibility());
         RemoteInvokeService bridge = (RemoteInvokeService) shadowOf(web).getJavascriptInterface("js_appInvoke");
+        WebViewClient client = shadowOf(web).getWebViewClient();
+        assertFalse(client.shouldOverrideUrlLoading(web, "https://other.example/page.html"));
+        assertNull(shadowOf(web).getJavascriptInterface("js_appInvoke"));
+        assertFalse(client.shouldOverrideUrlLoading(web, base + "/h5/share.html"));
+        assertNotNull(shadowOf(web).getJavascriptInterface("js_appInvoke"));
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertTrue(client.shouldOverrideUrlLoading(web, "weixin://wap/pay?prepayid=wx1"));
+        assertEquals("您还没有安装微信", ShadowToast.getTextOfLatestToast());
         bridge.dialog("你好");
         assertEquals("你好", ShadowToast.getTextOfLatestToast());
         bridge.downloadFile(base + "/files/apk/signature_49.apk");
@@ -201,6 +214,9 @@ public class SettingsJobsTest extends AppTestBase {
         WebView nextWeb = next.findViewById(R.id.wv_web_page);
         assertEquals(base + "/h5/share.html", shadowOf(nextWeb).getLastLoadedUrl());
         assertTrue(texts(next).contains("分享"));
+        assertFalse(shadowOf(nextWeb).getWebViewClient().shouldOverrideUrlLoading(nextWeb, "https://other.example/"));
+        assertNull(shadowOf(nextWeb).getJavascriptInterface("js_appInvoke"));
+        shadowOf(nextWeb).getWebViewClient().shouldOverrideUrlLoading(nextWeb, base + "/h5/tab.html");
         ((RemoteInvokeService) shadowOf(nextWeb).getJavascriptInterface("js_appInvoke")).close();
         assertTrue(next.isFinishing());
         bridge.login();

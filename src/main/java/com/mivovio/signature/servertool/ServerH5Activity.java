@@ -100,18 +100,19 @@ public class ServerH5Activity extends AppCompatActivity {
         }
         String url = AdvertConfig.freeTimeModel.getCustom_url();
         String app_name = getString(R.string.app_name);
+        // Names and addresses are encoded, so that an & or = in them cannot split a parameter.
         url = url + "?user_id="
                 + user_id + "&device_id="
                 + device_id + "&avatar="
-                + avatar + "&nickname="
-                + nickname + "&package_name="
+                + Uri.encode(avatar) + "&nickname="
+                + Uri.encode(nickname) + "&package_name="
                 + "com.mivovio.signature" + "&custom_id="
                 + customId + "&custom_nickname= "
-                + customNickname + "&custom_avatar="
-                + customAvatar + "&app_name="
-                + app_name + "&app_version="
+                + Uri.encode(customNickname) + "&custom_avatar="
+                + Uri.encode(customAvatar) + "&app_name="
+                + Uri.encode(app_name) + "&app_version="
                 + "4.19.49" +"&custom_img="
-                + AdvertConfig.freeTimeModel.getCustom_img() +
+                + Uri.encode(AdvertConfig.freeTimeModel.getCustom_img()) +
                 "&android_req_permission=1";
         return url;
     }

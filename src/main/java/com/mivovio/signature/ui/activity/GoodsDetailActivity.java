@@ -72,8 +72,9 @@ public class GoodsDetailActivity extends BaseAppActivity<GoodsContract.GoodsView
                 // When logged out, the stored user state is cleared and container fragment 1 opens
                 // instead of the order dialog.
                 if (BaseApplication.appContext.isLogin()) {
-                    // Requires showGoods to have run first, since model is only set there.
-                    GoodsDialogFragment.show(this, model.clone());
+                    // model is only set in showGoods; until the goods have loaded there is nothing
+                    // to order.
+                    if (model != null) GoodsDialogFragment.show(this, model.clone());
                 } else {
                     BaseApplication.appContext.setUserLogout();
                     FragmentContainerHelper.startFragment(this, 1);

@@ -96,7 +96,7 @@ public class OrderDetailActivity extends BaseAppActivity<OrderContract.OrderView
     @Override
     public void Event(ObjectEvent event) {
         // 110 and 112 show a failure dialog plus the ad. 111 moves to the finish screen using the
-        // fetched detail.
+        // fetched detail, if it came.
         if (event.eventCode == 110) {
             DialogMaker.getDialog(this).setTitle("支付失败").setMessage("您的订单未支付成功，请核对后再次提交").setNegativeButton("确定", null).create().show();
             if (!mInteractionAdvertDialog.isShowing()) {//全屏广告
@@ -105,8 +105,11 @@ public class OrderDetailActivity extends BaseAppActivity<OrderContract.OrderView
         } else if (event.eventCode == 111) {
             Intent intent = new Intent(this, OrderFinishActivity.class);
             intent.putExtra("tv_pay_time", System.currentTimeMillis());
-            intent.putExtra("tv_order_other", model.option_name);
-            intent.putExtra("tv_order_desc", model.font_name);
+            // The order is paid even when its detail never loaded; then the texts stay empty.
+            if (model != null) {
+                intent.putExtra("tv_order_other", model.option_name);
+                intent.putExtra("tv_order_desc", model.font_name);
+            }
             startActivity(intent);
             finish();
         }else if (event.eventCode == 112){

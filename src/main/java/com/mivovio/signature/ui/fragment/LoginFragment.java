@@ -21,6 +21,7 @@ import cn.smssdk.SMSSDK;
 
 import com.mivovio.signature.R;
 import com.mivovio.signature.ui.activity.PrivateAgreementActivity;
+import com.mivovio.thllibrary.Constant;
 import com.mivovio.thllibrary.mvp.base.BaseAppFragment;
 import com.mivovio.thllibrary.mvp.presenter.LoginContract;
 import com.mivovio.thllibrary.utils.MatcherUtil;
@@ -91,7 +92,7 @@ public class LoginFragment extends BaseAppFragment<LoginContract.LoginView, Logi
                 SnackUtil.shortShow(et_input_account, "请填写完整信息");
                 return;
             }
-            if (TextUtils.equals(phone,"13000000000")){
+            if (TextUtils.equals(phone, Constant.REVIEW_PHONE)){
                 getPresenter().userRegister("mobile",null,null,null,phone,"1");
             }else {
                 SMSSDK.submitVerificationCode("86", phone, code);

@@ -2,7 +2,10 @@ package com.mivovio.signature.ui.activity.web;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.net.Uri;
+import android.text.TextUtils;
 import android.webkit.JavascriptInterface;
+import android.webkit.WebView;
 
 import com.mivovio.thllibrary.utils.ToastUtil;
 
@@ -11,6 +14,19 @@ public class RemoteInvokeService {
 
     public RemoteInvokeService(Activity context) {
         this.mContext = context;
+    }
+
+    /**
+     * Called as view is about to load url. The bridge stays on view, as js_appInvoke, only while
+     * its pages come from home's scheme, host and port, so a page of another site cannot call it.
+     */
+    public static void keepForSite(WebView view, String url, String home, Activity context) {
+        Uri to = Uri.parse(url), site = Uri.parse(home);
+        if (TextUtils.equals(to.getScheme(), site.getScheme()) && TextUtils.equals(to.getAuthority(), site.getAuthority())) {
+            view.addJavascriptInterface(new RemoteInvokeService(context), "js_appInvoke");
+        } else {
+            view.removeJavascriptInterface("js_appInvoke");
+        }
     }
 
     @JavascriptInterface

@@ -29,12 +29,19 @@ public class WebViewActivity extends BaseAppActivity {
         mWebView = findViewById(R.id.wv_web_page);
         ProgressBar progressBar = findViewById(R.id.pb_web_progress);
 
-        // The same bridge as the html tab, so a page opened from there can go on calling it.
+        // The same bridge as the html tab, so a page opened from there, and pages of its site, can go
+        // on calling it.
         mWebView.addJavascriptInterface(new RemoteInvokeService(this), "js_appInvoke");
         WebSettings webSettings = mWebView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        mWebView.setWebViewClient(new WebViewClient());
+        mWebView.setWebViewClient(new WebViewClient() {
+            @Override
+            public boolean shouldOverrideUrlLoading(WebView view, String url) {
+                RemoteInvokeService.keepForSite(view, url, getIntent().getStringExtra("html_url"), WebViewActivity.this);
+                return false;
+            }
+        });
         mWebView.setWebChromeClient(new WebChromeClient() {
             @Override
             public void onProgressChanged(WebView view, int newProgress) {

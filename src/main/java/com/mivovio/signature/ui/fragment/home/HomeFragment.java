@@ -71,7 +71,7 @@ public class HomeFragment extends BaseAppFragment<TabHomeContract.TabHomeView, T
         }
         // The adapter is attached only after both lists are filled, so getCount sees the final
         // size.
-        mViewPagerAdapter = new SectionsPagerAdapter(getActivity().getSupportFragmentManager());
+        mViewPagerAdapter = new SectionsPagerAdapter(getChildFragmentManager());
         mViewPager.setAdapter(mViewPagerAdapter);
         mTab.setupWithViewPager(mViewPager);
     }

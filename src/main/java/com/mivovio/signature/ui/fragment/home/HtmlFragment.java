@@ -1,5 +1,6 @@
 package com.mivovio.signature.ui.fragment.home;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.net.http.SslError;
@@ -16,6 +17,7 @@ import com.mivovio.signature.R;
 import com.mivovio.signature.ui.activity.web.RemoteInvokeService;
 import com.mivovio.thllibrary.bean.ConfigModel;
 import com.mivovio.thllibrary.mvp.base.BaseAppFragment;
+import com.mivovio.thllibrary.utils.ToastUtil;
 
 public class HtmlFragment extends BaseAppFragment {
 
@@ -52,8 +54,8 @@ public class HtmlFragment extends BaseAppFragment {
         mWebView = rootView.findViewById(R.id.wv_show);
         progressBar = rootView.findViewById(R.id.progress_bar);
 
-        // Pages call into RemoteInvokeService through the name js_appInvoke. It is registered
-        // before loadUrl so the first page already sees it.
+        // Pages of the configured site call into RemoteInvokeService through the name js_appInvoke.
+        // It is registered before loadUrl so the first page already sees it.
         mWebView.addJavascriptInterface(new RemoteInvokeService(getActivity()), "js_appInvoke");
 
         WebSettings webSettings = mWebView.getSettings();
@@ -78,9 +80,14 @@ public class HtmlFragment extends BaseAppFragment {
                     Intent intent = new Intent();
                     intent.setAction(Intent.ACTION_VIEW);
                     intent.setData(Uri.parse(url));
-                    startActivity(intent);
+                    try {
+                        startActivity(intent);
+                    } catch (ActivityNotFoundException e) {
+                        ToastUtil.showToastShort(getString(R.string.not_install_app, "微信"));
+                    }
                     return true;
                 } else {
+                    RemoteInvokeService.keepForSite(view, url, HtmlFragment.this.url, getActivity());
                     return super.shouldOverrideUrlLoading(view, url);
                 }
             }

@@ -11,7 +11,7 @@ public final class RetrofitHelper extends BaseRetrofitHelper {
     /**
      * Created lazily once, under the class lock. getInstance hands out only its ApiService.
      */
-    private static RetrofitHelper RETROFIT_CLIENT;
+    private static volatile RetrofitHelper RETROFIT_CLIENT;
 
     public static ApiService getInstance() {
         if (null == RETROFIT_CLIENT) {

@@ -11,7 +11,7 @@ public final class RetrofitHelper_Buss extends BaseRetrofitHelper {
     /**
      * A separate lazy singleton from RetrofitHelper, so the two hosts never share an ApiService.
      */
-    private static RetrofitHelper_Buss RETROFIT_CLIENT;
+    private static volatile RetrofitHelper_Buss RETROFIT_CLIENT;
 
     public static ApiService getInstance() {
         if (null == RETROFIT_CLIENT) {

@@ -23,7 +23,7 @@ public final class RetrofitHelper_Img extends BaseRetrofitHelper {
     /**
      * Lazily built once, under the class lock, like the other helpers.
      */
-    private static RetrofitHelper_Img RETROFIT_CLIENT;
+    private static volatile RetrofitHelper_Img RETROFIT_CLIENT;
     public static ApiService getInstance() {
         if (null == RETROFIT_CLIENT) {
             synchronized (RetrofitHelper_Img.class) {
