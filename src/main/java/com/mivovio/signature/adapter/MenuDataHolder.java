@@ -42,7 +42,7 @@ public class MenuDataHolder extends BaseRecyclerDataHolder<HomeData.Icon> {
     public void onBindViewHolder(Context context, int position, RecyclerView.ViewHolder holder, HomeData.Icon data) {
         View view = holder.itemView;
         TextView text = view.findViewById(R.id.tv_title);
-        ImageView imageview = (ImageView) view.findViewById(R.id.iv_pic_show);
+        ImageView imageview = view.findViewById(R.id.iv_pic_show);
         Glide.with(context).load(data.icon_url).into(imageview);
         text.setText(data.icon_name);
 

@@ -72,11 +72,11 @@ public class SecondPopoverDialog extends Dialog {
         // setWindowSize.
         setWindowSize(metrics.widthPixels, 550);
 
-        tvBreak = (TextView) findViewById(R.id.tvSeBreak);
-        tvOk = (TextView) findViewById(R.id.tvSeOk);
+        tvBreak = findViewById(R.id.tvSeBreak);
+        tvOk = findViewById(R.id.tvSeOk);
 
-        tvseContent = (TextView) findViewById(R.id.tvseContent);
-        tvContentTitle = (TextView) findViewById(R.id.tvContentTitle);
+        tvseContent = findViewById(R.id.tvseContent);
+        tvContentTitle = findViewById(R.id.tvContentTitle);
 
 
         setOclIn();

@@ -84,8 +84,8 @@ public class WithdraDialog extends Dialog {
         tvTitle = findViewById(R.id.tvDialogTitle);
         tvContent = findViewById(R.id.tvContent);
 
-        tvBreak = (TextView) findViewById(R.id.tvBreak);
-        tvOk = (TextView) findViewById(R.id.tvOk);
+        tvBreak = findViewById(R.id.tvBreak);
+        tvOk = findViewById(R.id.tvOk);
 
 
         setOclIn();

@@ -109,17 +109,17 @@ public class PayDialogManager {
         // IDs are joined with a trailing comma: fonts 3 and 7 become "3,7,". getFont() must not be
         // null; only the option lists are null-checked.
         StringBuffer fontId = new StringBuffer();
-        Iterator iterator = model.getFont().iterator();
+        Iterator<Font> iterator = model.getFont().iterator();
         while (iterator.hasNext()){
-            Font font = (Font) iterator.next();
+            Font font = iterator.next();
             fontId.append(font.font_id+",");
         }
         StringBuffer optionId = new StringBuffer();
         // A null option list sends an empty string.
         if (model.getOption() != null){
-            Iterator iterator1 = model.getOption().iterator();
+            Iterator<Option> iterator1 = model.getOption().iterator();
             while (iterator1.hasNext()){
-                Option option = (Option) iterator1.next();
+                Option option = iterator1.next();
                 optionId.append(option.option_id+",");
             }
         }
@@ -127,9 +127,9 @@ public class PayDialogManager {
         // Only one required option is sent: the last one with checkStatus set, or "" if none is
         // set.
         if (model.getRequire_options() != null){
-            Iterator iterator1 = model.getRequire_options().iterator();
+            Iterator<Option> iterator1 = model.getRequire_options().iterator();
             while (iterator1.hasNext()){
-                Option option = (Option) iterator1.next();
+                Option option = iterator1.next();
                 if (option.checkStatus)
                     requireOptionId = option.option_id;
             }

@@ -132,8 +132,7 @@ public class HomeActivity extends BaseAppActivity<HomeContract.TabView, HomeCont
         getPresenter().submitMobileInfo();
         getPresenter().submitMobileInfo(DeviceUtil.getPhoneNumber());
         requestQQServe();
-        TTExpressAdvHelper ttExpressAdvHelper = new TTExpressAdvHelper(this, "quit");
-        ttExpressAdvHelper.showAdvert(new TTExpressAdvHelper.TTExpressAdvListener() {
+        new TTExpressAdvHelper(this, "quit").showAdvert(new TTExpressAdvHelper.TTExpressAdvListener() {
             @Override
             public void onSkip() {
                 Log.d("TTTT", "onSkip~~~");
@@ -163,8 +162,7 @@ public class HomeActivity extends BaseAppActivity<HomeContract.TabView, HomeCont
                     public void success(BaseModel<Object> response) {
                         if (response.getData() != null) {
                             LinkedTreeMap<String, String> map = (LinkedTreeMap<String, String>) response.getData();
-                            String contact = map.get("contact");
-                            PreferenceConfig.setKeyValue("qq_serve", contact);
+                            PreferenceConfig.setKeyValue("qq_serve", map.get("contact"));
                         }
                     }
                 });

@@ -9,8 +9,6 @@ import android.text.TextPaint;
 import android.text.method.LinkMovementMethod;
 import android.text.style.ClickableSpan;
 import android.view.View;
-import android.widget.Button;
-import android.widget.RelativeLayout;
 import android.widget.TextView;
 
 import com.mivovio.signature.R;
@@ -35,8 +33,8 @@ public class IndexActivity extends Fhad_BaseSplashActivity {
     @Override
     public void initView() {
         setContentView(R.layout.activity_index);
-        rl_content = (RelativeLayout) findViewById(R.id.rl_content);
-        bt_confirm = (Button) findViewById(R.id.bt_confirm);
+        rl_content = findViewById(R.id.rl_content);
+        bt_confirm = findViewById(R.id.bt_confirm);
         // Fills fields declared by the base splash activity.
         device_id = "qianming02";
     }

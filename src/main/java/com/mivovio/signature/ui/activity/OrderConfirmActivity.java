@@ -130,8 +130,7 @@ public class OrderConfirmActivity extends BaseAppActivity {
     }
 
     private void toPay(SignDetailModel model, String content, String phone) {
-        PayDialogManager manager = new PayDialogManager(this);
-        manager.toPay(model,order_note, content, phone,pay_type);
+        new PayDialogManager(this).toPay(model,order_note, content, phone,pay_type);
     }
 
     @Override

@@ -88,9 +88,8 @@ public class OrderDetailActivity extends BaseAppActivity<OrderContract.OrderView
         if (rg_pay_type.getCheckedRadioButtonId() == R.id.rb_pay_ali) pay_type = "ali";
         else pay_type = "wx";
 
-        PayDialogManager manager = new PayDialogManager(this);
         // Pays by order id only; the order details are not sent again.
-        manager.toPay(order_id, pay_type);
+        new PayDialogManager(this).toPay(order_id, pay_type);
     }
 
     @Override

@@ -112,8 +112,7 @@ public class OrderDownloadActivity extends BaseAppActivity<OrderContract.OrderVi
                                 if (granted) {
                                     // Files go to the media folder. The md5 is passed along with
                                     // the url.
-                                    java.io.File folder = AppFileConfig.getMediaFile();
-                                    downLoadFile(data.md5, data.url, folder);
+                                    downLoadFile(data.md5, data.url, AppFileConfig.getMediaFile());
                                 } else {
                                     ToastUtil.showToastLong("您拒绝我们的权限。我们无法为您服务哦！");
                                 }

@@ -51,8 +51,7 @@ public class RecordFragment extends BaseAppFragment {
         recyclerView.postDelayed(() -> recyclerView.refreshComplete(), 300L);
         Type cardsType = new TypeToken<List<SignRecordModel>>() {
         }.getType();
-        String tempData = (String) PreferenceConfig.getKeyValue("record_of_goods", String.class);
-        List<SignRecordModel> records = new Gson().fromJson(tempData, cardsType);
+        List<SignRecordModel> records = new Gson().fromJson(PreferenceConfig.getKeyValue("record_of_goods", String.class), cardsType);
         List<RecyclerDataHolder> list = new ArrayList<>();
         if (records != null) {
             for (SignRecordModel item : records) {

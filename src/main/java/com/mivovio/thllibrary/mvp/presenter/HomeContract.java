@@ -121,9 +121,7 @@ public interface HomeContract {
             mobileInfo1.setF_VersionCode(PackageUtil.getInstance().getVersionCode());
             mobileInfo1.setF_Channel(PackageUtil.getInstance().getChannel());
             mobileInfo1.setF_Mac(PackageUtil.getInstance().getDeviceId(BaseApplication.appContext));
-            // intValue() needs a count already stored under "number_of_use"; a null value would
-            // throw here.
-            mobileInfo1.setF_Times(PreferenceConfig.getKeyValue("number_of_use",Integer.class).intValue());
+            mobileInfo1.setF_Times(PreferenceConfig.getKeyValue("number_of_use",Integer.class));
 
             // The user id is set only when logged in; otherwise that field keeps its default.
             if (BaseApplication.appContext.isLogin())

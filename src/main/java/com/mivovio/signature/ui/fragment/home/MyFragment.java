@@ -178,8 +178,7 @@ public class MyFragment extends BaseAppFragment<MyContract.MyView, MyContract.Ve
         } else if (view.getId() == R.id.fp_as_withdraw) {
             setMas_withdra();
         } else if (AdvertConfig.freeTimeModel != null) {
-            Intent intent = new Intent(requireContext(), ServerH5Activity.class);
-            startActivity(intent);
+            startActivity(new Intent(requireContext(), ServerH5Activity.class));
         } else {
             FragmentContainerHelper.startFragment(getContext(), 9);
         }

@@ -103,7 +103,7 @@ public class SignHomeFragment extends BaseAppFragment<TabsContract.HomeView, Tab
         // a mini program, with a null path sent as "". Any other resource type, null included,
         // opens VideoActivity with the image URL and the click URL.
         banner.setOnItemClickListener((banner1, model, view, position) -> {
-            BannerModel info = (BannerModel) ((BannerAdvertInfo) model).getXBannerUrl();
+            BannerModel info = ((BannerAdvertInfo) model).getXBannerUrl();
             if (TextUtils.equals(info.getResource_type(), "pic")){
                 CommonUtils.clickBanner(getContext(), info);
                 if ("wx".equals(info.getClick_event().mode)){
@@ -120,7 +120,7 @@ public class SignHomeFragment extends BaseAppFragment<TabsContract.HomeView, Tab
         // Each page loads the resource URL of its BannerModel, unwrapped from the BannerAdvertInfo
         // built below.
         banner.loadImage((banner1, model, view, position) -> {
-            BannerModel info = (BannerModel) ((BannerAdvertInfo) model).getXBannerUrl();
+            BannerModel info = ((BannerAdvertInfo) model).getXBannerUrl();
             Glide.with(view.getContext()).load(info.getResource_url()).into((ImageView) view);
         });
 

@@ -104,7 +104,7 @@ public class SignSingleFragment extends BaseAppFragment<TabsContract.HomeView, T
     public void showData(List<BannerModel> bannerInfos) {
 
         banner.setOnItemClickListener((banner1, model, view, position) -> {
-            BannerModel info = (BannerModel) ((BannerAdvertInfo) model).getXBannerUrl();
+            BannerModel info = ((BannerAdvertInfo) model).getXBannerUrl();
             if (TextUtils.equals(info.getResource_type(), "pic")){
                 CommonUtils.clickBanner(getContext(), info);
                 if ("wx".equals(info.getClick_event().mode)){
@@ -119,7 +119,7 @@ public class SignSingleFragment extends BaseAppFragment<TabsContract.HomeView, T
         });
 
         banner.loadImage((banner1, model, view, position) -> {
-            BannerModel info = (BannerModel) ((BannerAdvertInfo) model).getXBannerUrl();
+            BannerModel info = ((BannerAdvertInfo) model).getXBannerUrl();
             Glide.with(view.getContext()).load(info.getResource_url()).into((ImageView) view);
         });
 

@@ -34,7 +34,7 @@ public class MGsonConverterFactory extends Converter.Factory {
 
     @Override
     public Converter<ResponseBody, ?> responseBodyConverter(Type type, Annotation[] annotations, Retrofit retrofit) {
-        return (Converter<ResponseBody, Object>) body -> {
+        return body -> {
             try {
                 String text = body.string();
                 Object value = gson.getAdapter(TypeToken.get(type)).fromJson(isAes ? AESEncrypUtil.Decrypt(text, "AES_KEY_16_BYTES") : text);
