@@ -13,6 +13,7 @@ import android.widget.ImageView;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.mivovio.signature.AppDelegate;
+import com.mivovio.signature.BuildConfig;
 import com.mivovio.signature.R;
 import com.mivovio.thllibrary.bean.UserModel;
 import com.mivovio.thllibrary.config.PreferenceConfig;
@@ -106,12 +107,12 @@ public class ServerH5Activity extends AppCompatActivity {
                 + device_id + "&avatar="
                 + Uri.encode(avatar) + "&nickname="
                 + Uri.encode(nickname) + "&package_name="
-                + "com.mivovio.signature" + "&custom_id="
+                + BuildConfig.APPLICATION_ID + "&custom_id="
                 + customId + "&custom_nickname= "
                 + Uri.encode(customNickname) + "&custom_avatar="
                 + Uri.encode(customAvatar) + "&app_name="
                 + Uri.encode(app_name) + "&app_version="
-                + "4.19.49" +"&custom_img="
+                + BuildConfig.VERSION_NAME +"&custom_img="
                 + Uri.encode(AdvertConfig.freeTimeModel.getCustom_img()) +
                 "&android_req_permission=1";
         return url;

@@ -25,7 +25,7 @@ public class ContainerActivity extends BaseAppActivity {
         Intent intent = getIntent();
         // -1 means the extra is missing. An error toast shows and the activity closes without
         // adding a fragment.
-        int type = intent.getIntExtra("fragment_tag", -1);
+        int type = intent.getIntExtra(FragmentContainerHelper.F_TAG, -1);
         if (type == -1) {
             ToastUtil.showToastLong("数据异常");
             finish();
@@ -33,12 +33,12 @@ public class ContainerActivity extends BaseAppActivity {
         }
         // The color is optional. Opaque white (0xFFFFFFFF) equals -1, so it cannot be requested
         // here.
-        int themeColor = intent.getIntExtra("fragment_color", -1);
+        int themeColor = intent.getIntExtra(FragmentContainerHelper.F_COLOR, -1);
         if (themeColor!=-1){
             Eyes.setStatusBarColor(this, themeColor);
             Eyes.setStatusBarLightColor(this,themeColor);
         }
-        pushFragmentToBackStack(FragmentContainerHelper.getFragmentByTag(type), getIntent().getStringExtra("fragment_data"));
+        pushFragmentToBackStack(FragmentContainerHelper.getFragmentByTag(type), getIntent().getStringExtra(FragmentContainerHelper.F_DATA));
 
     }
 

@@ -69,7 +69,7 @@ public class GoodsDetailActivity extends BaseAppActivity<GoodsContract.GoodsView
     public void onButtonClick(View view) {
         switch (view.getId()) {
             case R.id.bt_confirm:
-                // When logged out, the stored user state is cleared and container fragment 1 opens
+                // When logged out, the stored user state is cleared and the login fragment opens
                 // instead of the order dialog.
                 if (BaseApplication.appContext.isLogin()) {
                     // model is only set in showGoods; until the goods have loaded there is nothing
@@ -77,7 +77,7 @@ public class GoodsDetailActivity extends BaseAppActivity<GoodsContract.GoodsView
                     if (model != null) GoodsDialogFragment.show(this, model.clone());
                 } else {
                     BaseApplication.appContext.setUserLogout();
-                    FragmentContainerHelper.startFragment(this, 1);
+                    FragmentContainerHelper.startFragment(this, FragmentContainerHelper.fragment_login);
                 }
                 break;
             case R.id.iv_back:

@@ -273,11 +273,10 @@ public class HomeActivity extends BaseAppActivity<HomeContract.TabView, HomeCont
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void Event(ObjectEvent objectEvent) {
-        // Only event code 9000 is handled: it logs the user out and opens the fragment container
-        // with 1.
+        // Only event code 9000 is handled: it logs the user out and opens the login fragment.
         if (objectEvent.eventCode == 9000) {
             AppDelegate.appContext.setUserLogout();
-            FragmentContainerHelper.startFragment(this, 1);
+            FragmentContainerHelper.startFragment(this, FragmentContainerHelper.fragment_login);
         }
     }
 

@@ -90,7 +90,7 @@ public class AdviceFragment extends BaseAppFragment<AdviceContract.AdviceView, A
         // Cancelled picks return before data is read.
         if (resultCode != Activity.RESULT_OK) return;
         // result of the image picker
-        if (requestCode == 4370) {
+        if (requestCode == REQUEST_CODE_PICK_IMAGE) {
             // Each picked image is added to both imgPath and the grid so the two stay in step.
             String path = FileUtil.getRealFilePath(getContext(), data.getData());
             imgPath.add(path);

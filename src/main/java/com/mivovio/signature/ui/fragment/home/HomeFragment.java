@@ -29,7 +29,7 @@ public class HomeFragment extends BaseAppFragment<TabHomeContract.TabHomeView, T
 
     @OnClick(R.id.bt_confirm)
     public void toSignFree(View view) {
-        FragmentContainerHelper.startFragment(getSumContext(), 13);
+        FragmentContainerHelper.startFragment(getSumContext(), FragmentContainerHelper.fragment_sign_free);
     }
 
     private List<String> names = new ArrayList<>();

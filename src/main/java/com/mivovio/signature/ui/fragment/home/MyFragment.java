@@ -142,24 +142,24 @@ public class MyFragment extends BaseAppFragment<MyContract.MyView, MyContract.Ve
     }
     /**
      * Any bound view not matched below falls through to the last two branches. They open
-     * ServerH5Activity when freeTimeModel is set, otherwise fragment 9.
+     * ServerH5Activity when freeTimeModel is set, otherwise the service fragment.
      */
-    @OnClick({2131296968, 2131296646, 2131296641, 2131296642, 2131296652, 2131296659, 2131296660, 2131296645, 2131296666, 2131296640, 2131296553})
+    @OnClick({R.id.tv_user_cancle, R.id.ll_contact_service, R.id.ll_agree, R.id.ll_agree_private, R.id.ll_order, R.id.ll_question, R.id.ll_record, R.id.ll_check_version, R.id.ll_share_to, R.id.ll_advice, R.id.fp_as_withdraw})
     public void onMenuClick(View view) {
         if (view.getId() == R.id.tv_user_cancle){
             showDestroyUserDialog(getContext());
         }
         else if (view.getId() == R.id.ll_advice) {//反馈
-            FragmentContainerHelper.startFragment(getContext(), 2);
+            FragmentContainerHelper.startFragment(getContext(), FragmentContainerHelper.fragment_advice);
         } else if (view.getId() == R.id.ll_order) {//订单
-            // A logged-out user is sent to fragment 1 instead of the order list.
+            // A logged-out user is sent to the login fragment instead of the order list.
             if (AppDelegate.appContext.isLogin()) {
                 startActivity(new Intent(getContext(),OrderActivity.class));
             } else {
-                FragmentContainerHelper.startFragment(getContext(), 1);
+                FragmentContainerHelper.startFragment(getContext(), FragmentContainerHelper.fragment_login);
             }
         } else if (view.getId() == R.id.ll_record) {
-            FragmentContainerHelper.startFragment(getContext(), 11);
+            FragmentContainerHelper.startFragment(getContext(), FragmentContainerHelper.fragment_record);
         } else if (view.getId() == R.id.ll_agree) {
             Intent intent = new Intent(getContext(), PrivateAgreementActivity.class);
             intent.putExtra("isuser", true);
@@ -170,7 +170,7 @@ public class MyFragment extends BaseAppFragment<MyContract.MyView, MyContract.Ve
             startActivity(intent);
         } else if (view.getId() == R.id.ll_question) {
             // url stays null until showQuestion has run.
-            FragmentContainerHelper.startFragment(getContext(), 8, -1, url);
+            FragmentContainerHelper.startFragment(getContext(), FragmentContainerHelper.fragment_question, -1, url);
         }else if (view.getId() == R.id.ll_share_to) {
             startActivity(new Intent(getContext(), ShareActivity.class));
         } else if (view.getId() == R.id.ll_check_version) {// 检测更新
@@ -180,7 +180,7 @@ public class MyFragment extends BaseAppFragment<MyContract.MyView, MyContract.Ve
         } else if (AdvertConfig.freeTimeModel != null) {
             startActivity(new Intent(requireContext(), ServerH5Activity.class));
         } else {
-            FragmentContainerHelper.startFragment(getContext(), 9);
+            FragmentContainerHelper.startFragment(getContext(), FragmentContainerHelper.fragment_service);
         }
     }
 
@@ -222,7 +222,7 @@ public class MyFragment extends BaseAppFragment<MyContract.MyView, MyContract.Ve
     }
 
     /**
-     * Local logout happens only on a successful server response. After that, fragment 1 is opened.
+     * Local logout happens only on a successful server response. After that, the login fragment is opened.
      */
     public void destroyUser(){
         RetrofitHelper.getInstance()
@@ -234,7 +234,7 @@ public class MyFragment extends BaseAppFragment<MyContract.MyView, MyContract.Ve
                     @Override
                     public void success(BaseModel<Object> model) {
                         BaseApplication.appContext.setUserLogout();
-                        FragmentContainerHelper.startFragment(MyFragment.this.getContext(), 1);
+                        FragmentContainerHelper.startFragment(MyFragment.this.getContext(), FragmentContainerHelper.fragment_login);
                     }
                 });
 
@@ -247,9 +247,9 @@ public class MyFragment extends BaseAppFragment<MyContract.MyView, MyContract.Ve
 
     @OnClick(R.id.ll_user_info)
     public void onUserInfo(View view) {
-        // Only logged-out users react to this click, by being sent to fragment 1.
+        // Only logged-out users react to this click, by being sent to the login fragment.
         if (!BaseApplication.appContext.isLogin()) {
-            FragmentContainerHelper.startFragment(getContext(), 1);
+            FragmentContainerHelper.startFragment(getContext(), FragmentContainerHelper.fragment_login);
         }
     }
 
