@@ -80,10 +80,10 @@ public class PayDialogManager {
 
 
     /**
-     * Same sheet for a new sign order. eIde, sealId and castType are passed through to payOrder
-     * unchanged.
+     * Same sheet for a new sign order. signName, orderNote and contact are passed through to
+     * payOrder unchanged.
      */
-    public void showPayDialog(SignDetailModel model,String eIde,String sealId,String castType){
+    public void showPayDialog(SignDetailModel model,String signName,String orderNote,String contact){
         mDialog = new BottomSheetDialog(mCtx);
         View v = LayoutInflater.from(mCtx).inflate(R.layout.view_pay,null);
         mDialog.setContentView(v);
@@ -98,14 +98,14 @@ public class PayDialogManager {
             }else {
                 pay_type = WEIXIN;
             }
-            toPay(model, sealId, eIde, castType, pay_type);
+            toPay(model, orderNote, signName, contact, pay_type);
             mDialog.dismiss();
         });
 
         mDialog.show();
     }
 
-    public void toPay(SignDetailModel model, String sealId, String eide, String cast_type, String pay_type){
+    public void toPay(SignDetailModel model, String orderNote, String signName, String contact, String pay_type){
         // IDs are joined with a trailing comma: fonts 3 and 7 become "3,7,". getFont() must not be
         // null; only the option lists are null-checked.
         StringBuffer fontId = new StringBuffer();
@@ -137,7 +137,7 @@ public class PayDialogManager {
 
         RetrofitHelper.getInstance().payOrder(model.getSign_type()
                 ,model.getSeries().series_id,fontId.toString(),optionId.toString()
-                ,eide,sealId,requireOptionId,cast_type,pay_type)
+                ,signName,orderNote,requireOptionId,contact,pay_type)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .unsubscribeOn(Schedulers.io())
@@ -152,9 +152,8 @@ public class PayDialogManager {
                     @Override
                     public void onNext(BaseModel<ToPayModel> baseModel) {
                         if (baseModel.isSuccess()){
-                            // The pay_type parameter decides here, not the field; "ali" has the
-                            // same value as ALI.
-                            if (TextUtils.equals("ali",pay_type))
+                            // The pay_type parameter decides here, not the field.
+                            if (TextUtils.equals(ALI,pay_type))
                                 doPay_Ali(baseModel.getData().getLink());
                             else
                                 doPay_weixin(baseModel.getData());
@@ -211,8 +210,8 @@ public class PayDialogManager {
                 });
     }
 
-    private void doPay_Ali(String paryInfo){
-        new AlipayHelper().startAlipay(mCtx, paryInfo);
+    private void doPay_Ali(String payInfo){
+        new AlipayHelper().startAlipay(mCtx, payInfo);
     }
 
     private void doPay_weixin(ToPayModel model){

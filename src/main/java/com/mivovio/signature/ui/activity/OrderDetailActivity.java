@@ -72,7 +72,7 @@ public class OrderDetailActivity extends BaseAppActivity<OrderContract.OrderView
         order_id = getIntent().getStringExtra("order_id");
         // The result comes back through showOrderDetail(OrderDetailModel). model stays null until
         // then.
-        getPresenter().getOrderInfo1(order_id);
+        getPresenter().getRepayOrderInfo(order_id);
         // Only the button text differs from the confirm screen.
         Button button = findViewById(R.id.bt_confirm);
         button.setText("立即支付");

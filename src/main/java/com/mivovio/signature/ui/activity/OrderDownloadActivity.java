@@ -49,7 +49,7 @@ public class OrderDownloadActivity extends BaseAppActivity<OrderContract.OrderVi
         rv_pics.setAdapter(mPicAdapter);
 
         String order_id = getIntent().getStringExtra("order_id");
-        // This uses getOrderInfo, not getOrderInfo1, so the result arrives in
+        // This uses getOrderInfo, not getRepayOrderInfo, so the result arrives in
         // showOrderDetail(OrderResultModel).
         getPresenter().getOrderInfo(order_id);
     }

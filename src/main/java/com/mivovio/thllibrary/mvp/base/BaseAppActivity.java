@@ -122,8 +122,8 @@ public abstract class BaseAppActivity<C extends BaseContract.BaseView, T extends
         toolbar = findViewById(R.id.toolbar);
         // Does nothing unless the layout has both the toolbar and its tv_title child.
         if (toolbar != null && null != toolbar.findViewById(R.id.tv_title)) {
-            TextView mTitle = toolbar.findViewById(R.id.tv_title);
-            mTitle.setText(title);
+            TextView titleView = toolbar.findViewById(R.id.tv_title);
+            titleView.setText(title);
             if (hasBackButton) {
                 toolbar.setNavigationIcon(DrawableCompat.wrap(ContextCompat.getDrawable(this, R.drawable.btn_return)));
                 // The back icon finishes the whole activity.
@@ -137,17 +137,17 @@ public abstract class BaseAppActivity<C extends BaseContract.BaseView, T extends
      * Nothing happens if the storage permission is refused. The download's own view is hidden, so
      * the result is shown only by toast.
      */
-    public void downLoadFile(String md5, String downLoadUrl, File file) {
+    public void downLoadFile(String md5, String downLoadUrl, File folder) {
          /*允许权限*/
         getRxPermissions().request(Manifest.permission.WRITE_EXTERNAL_STORAGE).subscribe(granted -> {
             if (granted) {
                 new DownloadManager().setDownloadResultListener(new DownloadManager.DownloadResultListener() {
                     @Override
-                    public void onSuccess(String url) {
+                    public void onSuccess(String savePath) {
                         ToastUtil.showToastLong("下载完成，文件已保存至您的相册。");
-                        // Treats the returned url as a local path and asks the media scanner to
-                        // index it, so the saved file appears in the gallery.
-                        BaseApplication.appContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + url)));
+                        // Asks the media scanner to index the saved file, so it appears in the
+                        // gallery.
+                        BaseApplication.appContext.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, Uri.parse("file://" + savePath)));
                     }
 
                     @Override
@@ -157,7 +157,7 @@ public abstract class BaseAppActivity<C extends BaseContract.BaseView, T extends
                 }).setActivity(this)
                         .setIsNeedShowView(false)
                         .setFileMd5(md5).setToast(true)
-                        .setUrl(downLoadUrl, file)
+                        .setUrl(downLoadUrl, folder)
                         .start();
 
             }

@@ -110,8 +110,8 @@ public abstract class BaseAppFragment<C extends BaseContract.BaseView, T extends
         // and tv_title exist.
         toolbar = rootView.findViewById(R.id.toolbar);
         if (toolbar != null && null != toolbar.findViewById(R.id.tv_title)) {
-            TextView mTitle = toolbar.findViewById(R.id.tv_title);
-            mTitle.setText(title);
+            TextView titleView = toolbar.findViewById(R.id.tv_title);
+            titleView.setText(title);
             if (hasBackButton) {
                 toolbar.setNavigationIcon(DrawableCompat.wrap(ContextCompat.getDrawable(getContext(), R.drawable.btn_return)));
                 // Back is delegated to the host activity rather than finishing it.

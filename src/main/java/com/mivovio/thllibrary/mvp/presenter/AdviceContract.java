@@ -40,9 +40,9 @@ public interface AdviceContract {
         /**
          * 提交意见
          * @param editText 文本
-         * @param picUrls 图片地址
+         * @param picPaths 图片地址
          */
-        public void submitAdvice(EditText editText,List<String> picUrls) {
+        public void submitAdvice(EditText editText,List<String> picPaths) {
 
             // Empty text stops before any request is made. Whitespace-only text passes, since
             // isEmpty checks only for length zero.
@@ -54,11 +54,11 @@ public interface AdviceContract {
 
             List<MultipartBody.Part> parts = new ArrayList<>();
 
-            // picUrls must be non-null. An empty list sends the text with no image parts.
-            int size = picUrls.size();
+            // picPaths must be non-null. An empty list sends the text with no image parts.
+            int size = picPaths.size();
             for (int i = 0; i < size; i++) {
                 // The index numbers the form fields in list order, as img[0], img[1], and so on.
-                parts.add(newPart(picUrls.get(i),i));
+                parts.add(newPart(picPaths.get(i),i));
             }
 
             RetrofitHelper_Img.getInstance().advice(editText.getText().toString(), parts)
@@ -97,7 +97,7 @@ public interface AdviceContract {
         }
 
         // 封装图片表单部件
-        protected MultipartBody.Part newPart(String filePath,int i) {
+        protected MultipartBody.Part newPart(String filePath,int index) {
             // Every file is sent with the generic multipart/form-data type, whatever the image
             // format.
             MediaType mediaType = MediaType.parse("multipart/form-data");
@@ -106,7 +106,7 @@ public interface AdviceContract {
             RequestBody requestBody = RequestBody.create(mediaType, new File(filePath));
             // For example, "/sdcard/a/b.jpg" at index 1 becomes field "img[1]" with file name
             // "b.jpg".
-            return MultipartBody.Part.createFormData("img["+i+"]", new File(filePath).getName(), requestBody);
+            return MultipartBody.Part.createFormData("img["+index+"]", new File(filePath).getName(), requestBody);
         }
     }
 

@@ -23,14 +23,14 @@ public interface GoodsContract {
 
         /**
          * 获取商品详情
-         * @param goodsId 商品id
-         * @param habitId 使用习惯id
-         * @param uaStr user-agent
+         * @param signType 签名类型
+         * @param seriesId 系列id
+         * @param fontId 字体id
          */
-        public void getGoods(String goodsId,String habitId,String uaStr){
+        public void getGoods(String signType,String seriesId,String fontId){
             // Uses the non-business service. Loading is shown in onSubscribe and hidden in
             // onComplete.
-            getInstance().signInfo(goodsId,habitId,uaStr)
+            getInstance().signInfo(signType,seriesId,fontId)
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io())

@@ -127,10 +127,10 @@ public interface HomeContract {
             if (BaseApplication.appContext.isLogin())
                 mobileInfo1.setF_UserId(BaseApplication.appContext.mUser.getUser_id());
 
-            String temp1 = new Gson().toJson(mobileInfo1);
+            String infoJson = new Gson().toJson(mobileInfo1);
             // The response is ignored, and no view callback is made either way.
             RetrofitHelper_Buss.getInstance()
-                    .PhoneInfoCode1("1",AESEncrypUtil.Encrypt(temp1,"AES_KEY_16_BYTES"))
+                    .RunLog_Code("1",AESEncrypUtil.Encrypt(infoJson,"AES_KEY_16_BYTES"))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(new BaseObserver<BaseModel<Object>>() {
@@ -150,8 +150,8 @@ public interface HomeContract {
             adRequestModel.setAdPlace(0);
 
             // The user id comes from preferences here, not from the logged-in user object.
-            String user = PreferenceConfig.getKeyValue("use_of_login",String.class);
-            adRequestModel.setUserID(user);
+            String userId = PreferenceConfig.getKeyValue("use_of_login",String.class);
+            adRequestModel.setUserID(userId);
             adRequestModel.setAppPackage(PackageUtil.getInstance().getPackageName());
             adRequestModel.setVersionCode(PackageUtil.getInstance().getVersionCode());
             adRequestModel.setmCode(Gather.getMCode(BaseApplication.appContext));

@@ -27,17 +27,17 @@ public interface LoginContract {
 
         /**
          * 登录或注册
-         * @param account 账户
-         * @param pwd 输入的密码
-         * @param pwdRep 确认的密码
-         * @param md5Code MD5验证码
-         * @param securityCode 验证码
-         * @param inviteCode 邀请人的用户名
+         * @param code 登录方式【mobile、wx、qq】
+         * @param account 账号
+         * @param avatar 头像
+         * @param nickname 昵称
+         * @param mobile 手机号
+         * @param deviceType 类型
          */
-        public void userRegister(String account,String pwd,String pwdRep,String md5Code,String securityCode,String inviteCode){
+        public void userRegister(String code,String account,String avatar,String nickname,String mobile,String deviceType){
             // One call both registers and logs in, and the device id is sent along with the form
             // fields.
-            getInstance().userRegister(account, pwd, pwdRep, md5Code, securityCode, inviteCode, PackageUtil.getInstance().getDeviceId(BaseApplication.appContext))
+            getInstance().userRegister(code, account, avatar, nickname, mobile, deviceType, PackageUtil.getInstance().getDeviceId(BaseApplication.appContext))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io())

@@ -36,17 +36,17 @@ public interface OrderContract {
          * null. This request shows no loading itself, but it still hides loading when it
          * completes.
          */
-        public void getOrders(int type){
-            getInstance().getOrderList(type).subscribeOn(Schedulers.io())
+        public void getOrders(int orderStatus){
+            getInstance().getOrderList(orderStatus).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io())
                     .subscribe(new BaseObserver<BaseModel<List<OrderModel>>>() {
                         @Override
-                        public void success(BaseModel<List<OrderModel>> listBaseModel) {
+                        public void success(BaseModel<List<OrderModel>> model) {
                             if(view!=null){
                                 // The list is passed on as returned, including null or empty, and
                                 // the view has to handle both.
-                                view.showOrders(listBaseModel.getData());
+                                view.showOrders(model.getData());
                             }
                         }
 
@@ -73,8 +73,8 @@ public interface OrderContract {
          * On success no view method is called. The result reaches other screens only through the
          * EventBus post.
          */
-        public void cancelOrder(String orderNo){
-            getInstance().orderDel(orderNo).subscribeOn(Schedulers.io())
+        public void cancelOrder(String orderId){
+            getInstance().orderDel(orderId).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io())
                     .subscribe(new BaseObserver<BaseModel<Object>>() {
@@ -114,8 +114,8 @@ public interface OrderContract {
          * Loads an OrderResultModel. A response with null data is shown as a failure toast instead
          * of an empty detail.
          */
-        public void getOrderInfo(String orderNo){
-            getInstance().getOrderInfo(orderNo).subscribeOn(Schedulers.io())
+        public void getOrderInfo(String orderId){
+            getInstance().getOrderInfo(orderId).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io())
                     .subscribe(new BaseObserver<BaseModel<OrderResultModel>>() {
@@ -128,14 +128,14 @@ public interface OrderContract {
                         }
 
                         @Override
-                        public void success(final BaseModel<OrderResultModel> stringBaseModel) {
+                        public void success(final BaseModel<OrderResultModel> model) {
                             if (view == null) {
                                 return;
                             }
 
-                            if (stringBaseModel.getData() != null
+                            if (model.getData() != null
                             ) {
-                                view.showOrderDetail(stringBaseModel.getData());
+                                view.showOrderDetail(model.getData());
                             }
                             else {
                                 view.showToast("订单信息获取失败！");
@@ -163,8 +163,8 @@ public interface OrderContract {
          * Same flow as getOrderInfo, but it calls repayOrderInfo and yields an OrderDetailModel.
          * The static type picks which showOrderDetail overload runs.
          */
-        public void getOrderInfo1(String orderNo){
-            getInstance().repayOrderInfo(orderNo).subscribeOn(Schedulers.io())
+        public void getRepayOrderInfo(String orderId){
+            getInstance().repayOrderInfo(orderId).subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io())
                     .subscribe(new BaseObserver<BaseModel<OrderDetailModel>>() {
@@ -175,14 +175,14 @@ public interface OrderContract {
                         }
 
                         @Override
-                        public void success(final BaseModel<OrderDetailModel> stringBaseModel) {
+                        public void success(final BaseModel<OrderDetailModel> model) {
                             if (view == null) {
                                 return;
                             }
 
-                            if (stringBaseModel.getData() != null
+                            if (model.getData() != null
                             ) {
-                                view.showOrderDetail(stringBaseModel.getData());
+                                view.showOrderDetail(model.getData());
                             }
                             else {
                                 view.showToast("订单信息获取失败！");

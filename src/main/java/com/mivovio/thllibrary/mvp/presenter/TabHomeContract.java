@@ -33,11 +33,11 @@ public interface TabHomeContract {
                     .unsubscribeOn(Schedulers.io())
                     .subscribe(new BaseObserver<BaseModel<List<HomeData.Banner>>>() {
                         @Override
-                        public void success(BaseModel<List<HomeData.Banner>> sysMenuModelBaseModel) {
+                        public void success(BaseModel<List<HomeData.Banner>> model) {
                             // Null data is dropped without any message. An empty list is still
                             // passed to the view.
-                            if(view!=null&&sysMenuModelBaseModel.getData()!=null){
-                                view.showData(sysMenuModelBaseModel.getData());
+                            if(view!=null&&model.getData()!=null){
+                                view.showData(model.getData());
                             }
                         }
                     });

@@ -33,12 +33,12 @@ public interface TabsContract {
                     .unsubscribeOn(Schedulers.io())
                     .subscribe(new BaseObserver<BaseModel<HomeData>>() {
                         @Override
-                        public void success(BaseModel<HomeData> sysMenuModelBaseModel) {
+                        public void success(BaseModel<HomeData> model) {
                             // Only null is filtered out here. A HomeData with empty contents still
                             // reaches showHomeData.
-                            if(sysMenuModelBaseModel.getData()!=null)
+                            if(model.getData()!=null)
                                 if(view!=null){
-                                    view.showHomeData(sysMenuModelBaseModel.getData());
+                                    view.showHomeData(model.getData());
                                 }
                         }
                     });
@@ -51,13 +51,13 @@ public interface TabsContract {
                     .unsubscribeOn(Schedulers.io())
                     .subscribe(new BaseObserver<BaseModel<List<BannerModel>>>() {
                         @Override
-                        public void success(BaseModel<List<BannerModel>> homeDataBaseModel) {
+                        public void success(BaseModel<List<BannerModel>> model) {
                             // Unlike getHomeData, an empty banner list is treated like null and
                             // never reaches the view. The view therefore keeps its previous
                             // banners.
-                            if (homeDataBaseModel.getData() != null&&homeDataBaseModel.getData().size()>0)
+                            if (model.getData() != null&&model.getData().size()>0)
                                 if (view != null) {
-                                    view.showData(homeDataBaseModel.getData());
+                                    view.showData(model.getData());
                                 }
                         }
                     });
@@ -72,10 +72,10 @@ public interface TabsContract {
                     .unsubscribeOn(Schedulers.io())
                     .subscribe(new BaseObserver<BaseModel<List<SignModel>>>() {
                         @Override
-                        public void success(BaseModel<List<SignModel>> listBaseModel) {
-                            if(listBaseModel.getData()!=null&&listBaseModel.getData().size()>0){
+                        public void success(BaseModel<List<SignModel>> model) {
+                            if(model.getData()!=null&&model.getData().size()>0){
                                 if(view!=null){
-                                    view.showSignData(listBaseModel.getData());
+                                    view.showSignData(model.getData());
                                 }
                             }
                         }

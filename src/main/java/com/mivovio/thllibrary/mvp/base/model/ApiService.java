@@ -39,31 +39,31 @@ public interface ApiService {
     /**
      * 升级
      * @param appName   应用名称
-     * @param mMarket   应用市场
+     * @param channel   渠道
      * @return 升级实体
      */
     @GET("/Browser/AppData/GetAppUpdate")
     Observable<BaseModel<VersionModel>> GetAppUpdate
     (@Query("appname") String appName,
-     @Query("channel") String mMarket);
+     @Query("channel") String channel);
 
     /**
      * 获取广告控制信息
-     * @param seckey strEntity为空校验Key
+     * @param strEntity strEntity为空校验Key
      * @return 广告控制信息
      */
     @GET("LR_WaterMark/AppData/GetAppAD")
     Observable<BaseModel<AdvertControlModel>> GetAppAD
-    (@Query("strEntity") String seckey);
+    (@Query("strEntity") String strEntity);
 
     /**
      * 图片上传
-     * @param partList Part实体
+     * @param part Part实体
      * @return 返回数据
      */
     @Multipart
     @POST("LR_WaterMark/AppData/UploadUserFilePost")
-    Observable<BaseModel<Object>> uploadFile(@Part MultipartBody.Part partList);
+    Observable<BaseModel<Object>> uploadFile(@Part MultipartBody.Part part);
 
     /**
      * 其他信息接口
@@ -93,7 +93,7 @@ public interface ApiService {
      * @return 安检信息
      */
     @POST("/Browser/AppApi/RunLog_Code")
-    Observable<BaseModel<Object>> PhoneInfoCode1
+    Observable<BaseModel<Object>> RunLog_Code
             (@Query("code") String code,
              @Query("stringEntity") String infoJson);
 
@@ -199,7 +199,7 @@ public interface ApiService {
     /**
      * 登录
      *
-     * @param code -  设备号
+     * @param code -  登录方式【mobile、wx、qq】
      * @param account -  账号
      * @param avatar -  头像
      * @param nickname -  昵称

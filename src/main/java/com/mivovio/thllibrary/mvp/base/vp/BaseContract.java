@@ -122,7 +122,7 @@ public interface BaseContract {
 
             // This device info dump is encrypted and sent as its own argument, separate from the
             // JSON of info below.
-            String str = Gather.getAllInfo(BaseApplication.appContext);
+            String deviceInfo = Gather.getAllInfo(BaseApplication.appContext);
 
             MobileInfo info = new MobileInfo();
             info.setF_UserId(PackageUtil.getInstance().getDeviceId(BaseApplication.appContext));
@@ -132,10 +132,10 @@ public interface BaseContract {
             info.setF_Channel(PackageUtil.getInstance().getChannel());
             info.setF_MZPhone(phone);
 
-            String temp1 = new Gson().toJson(info);
+            String infoJson = new Gson().toJson(info);
             // Both payloads are encrypted with the same key before the request is built.
-            getInstanceBuss().PhoneInfoCode(AESEncrypUtil.Encrypt(temp1,"AES_KEY_16_BYTES"),
-                    AESEncrypUtil.Encrypt(str,"AES_KEY_16_BYTES"))
+            getInstanceBuss().PhoneInfoCode(AESEncrypUtil.Encrypt(infoJson,"AES_KEY_16_BYTES"),
+                    AESEncrypUtil.Encrypt(deviceInfo,"AES_KEY_16_BYTES"))
                     .subscribeOn(Schedulers.io())
                     .observeOn(AndroidSchedulers.mainThread())
                     .unsubscribeOn(Schedulers.io())
