@@ -66,17 +66,17 @@ public class ShareSdkUtil {
         }
         plat.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> data) {
                 handler.post(() -> ToastUtil.showToastLong("分享成功"));
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 handler.post(() -> ToastUtil.showToastLong("分享失败"));
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 handler.post(() -> ToastUtil.showToastLong("分享取消"));
             }
         });

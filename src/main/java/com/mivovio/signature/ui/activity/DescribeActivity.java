@@ -14,14 +14,14 @@ import com.mivovio.thllibrary.utils.flyn.Eyes;
  * Static help screen. It only sets the title and a back button that closes it.
  */
 public class DescribeActivity extends AppCompatActivity {
-    View mView;
+    View view_top;
     TextView tvTitle;
     ImageView ivBack;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_describe);
-        mView=findViewById(R.id.view_top);
+        view_top=findViewById(R.id.view_top);
         tvTitle=findViewById(R.id.tv_title);
         ivBack=findViewById(R.id.iv_back);
         ivBack.setOnClickListener(new View.OnClickListener() {
@@ -30,7 +30,7 @@ public class DescribeActivity extends AppCompatActivity {
                 finish();
             }
         });
-        Eyes.setViewHeight(this,mView);
+        Eyes.setViewHeight(this,view_top);
         Eyes.translucentStatusBar(this,true);
         ivBack.setVisibility(View.VISIBLE);
         tvTitle.setText("常见问题");

@@ -145,14 +145,14 @@ public class GoodsDetailActivity extends BaseAppActivity<GoodsContract.GoodsView
         recordModel.series_id = getIntent().getStringExtra("series_id");
         // An item counts as already seen when font_id, series_id and sign_type all match, with
         // null matching null. Seen items are neither added again nor moved or updated.
-        boolean isContainsTest = false;
+        boolean alreadyRecorded = false;
         for (SignRecordModel item : recordModels) {
             if (TextUtils.equals(item.font_id, recordModel.font_id) && TextUtils.equals(item.series_id, recordModel.series_id) && TextUtils.equals(item.sign_type, recordModel.sign_type)) {
-                isContainsTest = true;
+                alreadyRecorded = true;
                 break;
             }
         }
-        if (!isContainsTest) {
+        if (!alreadyRecorded) {
             recordModels.add(recordModel);
         }
         // The whole list is rewritten each time, and nothing here trims it, so it grows with every

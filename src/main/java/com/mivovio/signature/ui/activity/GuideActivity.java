@@ -43,8 +43,8 @@ public class GuideActivity extends BaseAppActivity {
         // example, with 3 images only position 2 shows the button.
         total = list.size();
         banner.loadImage((banner, model, view, position) -> {
-            Integer url = ((LocalImageInfo) model).getXBannerUrl();
-            Glide.with(view.getContext()).load(url).into((ImageView) view);
+            Integer imageRes = ((LocalImageInfo) model).getXBannerUrl();
+            Glide.with(view.getContext()).load(imageRes).into((ImageView) view);
             // the confirm button only shows on the last page
             if (total == position + 1) {
                 btConfirm.setVisibility(View.VISIBLE);

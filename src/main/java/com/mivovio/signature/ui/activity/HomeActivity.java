@@ -124,7 +124,7 @@ public class HomeActivity extends BaseAppActivity<HomeContract.TabView, HomeCont
         fragmentCacheManager.addFragmentToCache(mcbMy.getId(), MyFragment.class);
         fragmentCacheManager.addFragmentToCache(mcb_html.getId(), HtmlFragment.class);
         // Hides or shows the html tab from stored config before any tab is selected.
-        showTah();
+        showTab();
         // The listener and the delayed post both select the home tab.
         fragmentCacheManager.setListener(() -> checkItem(mcbHome));
         new Handler().postDelayed(() -> checkItem(mcbHome), 10);
@@ -213,7 +213,7 @@ public class HomeActivity extends BaseAppActivity<HomeContract.TabView, HomeCont
         for (ConfigModel configModel : obj) {
             configModel.saveObject();
         }
-        showTah();
+        showTab();
     }
 
     /**
@@ -256,7 +256,7 @@ public class HomeActivity extends BaseAppActivity<HomeContract.TabView, HomeCont
     /**
      * The html tab is shown only when is_switch is 1; any other value hides it.
      */
-    private void showTah() {
+    private void showTab() {
         ConfigModel configModel = new ConfigModel();
         configModel.getObject();
         if (configModel.getIs_switch() == 1) {

@@ -42,7 +42,7 @@ public class IndexActivity extends Fhad_BaseSplashActivity {
     @Override
     public void confirm() {
         super.confirm();
-        confirmAgment();
+        confirmAgreement();
     }
 
     /**
@@ -56,7 +56,7 @@ public class IndexActivity extends Fhad_BaseSplashActivity {
         dialog.setOkCall(new SecondPopoverDialog.SecondPopoverDialogCall() {
             @Override
             public void OkCall() {
-                confirmAgment();
+                confirmAgreement();
             }
 
             @Override
@@ -70,7 +70,7 @@ public class IndexActivity extends Fhad_BaseSplashActivity {
     /**
      * Advert setup waits for the OAID callback, while the other SDKs start at once.
      */
-    private void confirmAgment() {
+    private void confirmAgreement() {
         // 初始化sdk
         UMConfigure.getOaid(this, new OnGetOaidListener() {
             @Override

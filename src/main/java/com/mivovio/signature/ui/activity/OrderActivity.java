@@ -33,7 +33,7 @@ public class OrderActivity extends BaseAppActivity {
     protected void initializeView(Bundle savedInstanceState) {
         super.initToolbar("我的订单", true);
 
-        // The indexes 0 to 3 follow the order of the titles in WEEK, so the two lists must stay
+        // The indexes 0 to 3 follow the order of the titles in TITLES, so the two lists must stay
         // aligned.
         mFragments.add(OrderFragment.newInstance(0));
         mFragments.add(OrderFragment.newInstance(1));
@@ -52,11 +52,11 @@ public class OrderActivity extends BaseAppActivity {
 
 
     /**
-     * Page count comes from mFragments, while titles come from WEEK. WEEK therefore needs at least
+     * Page count comes from mFragments, while titles come from TITLES. TITLES therefore needs at least
      * as many entries as there are fragments.
      */
     class SectionsPagerAdapter extends FragmentPagerAdapter {
-        private final String[] WEEK = {"全部", "待付款", "制作中", "已完成"};
+        private final String[] TITLES = {"全部", "待付款", "制作中", "已完成"};
 
         public SectionsPagerAdapter(FragmentManager fm) {
             super(fm);
@@ -74,7 +74,7 @@ public class OrderActivity extends BaseAppActivity {
 
         @Override
         public CharSequence getPageTitle(int position) {
-            return WEEK[position];
+            return TITLES[position];
         }
     }
 }

@@ -40,8 +40,8 @@ public class OrderFinishActivity extends BaseAppActivity {
         tv_order_other.setText(getIntent().getStringExtra("tv_order_other"));
         // A missing extra falls back to 0, which formats as the epoch instant in the device time
         // zone rather than leaving the field blank.
-        long tv_pay_time = getIntent().getLongExtra("tv_pay_time", 0);
-        this.tv_pay_time.setText(format.format(new Date(tv_pay_time)));
+        long payTime = getIntent().getLongExtra("tv_pay_time", 0);
+        tv_pay_time.setText(format.format(new Date(payTime)));
         tv_order_desc.setText(getIntent().getStringExtra("tv_order_desc"));
     }
 

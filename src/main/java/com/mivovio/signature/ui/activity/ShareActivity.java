@@ -76,15 +76,15 @@ public class ShareActivity extends BaseAppActivity {
         toShare(view.getId() == R.id.ll_share_wx ? 0 : 1);
     }
 
-    private void toShare(int i) {
-        String name;
+    private void toShare(int target) {
+        String platformName;
         Platform.ShareParams sp;
-        if (i == 0) {
+        if (target == 0) {
             sp = new Platform.ShareParams();
-            name = Wechat.NAME;
+            platformName = Wechat.NAME;
         } else {
             sp = new Platform.ShareParams();
-            name = WechatMoments.NAME;
+            platformName = WechatMoments.NAME;
         }
         sp.setText(model.getDescription());
         sp.setTitle(model.getTitle());
@@ -93,36 +93,36 @@ public class ShareActivity extends BaseAppActivity {
         // Every field comes from the same model, and the share always goes out as a web page link.
         sp.setShareType(Platform.SHARE_WEBPAGE);
         // The display name is used only in the not-installed toast.
-        shareToThirdPlat("手机微信", name, sp);
+        shareToThirdPlat("手机微信", platformName, sp);
     }
 
-    public void shareToThirdPlat(final String name, String thirPaltName,
+    public void shareToThirdPlat(final String appName, String platformName,
                                  Platform.ShareParams sp) {
-        final Platform plat = ShareSDK.getPlatform(thirPaltName);
+        final Platform plat = ShareSDK.getPlatform(platformName);
         // Without a valid client nothing is shared. The user only sees a toast naming the app.
         if (plat.isClientValid()) {
             plat.setPlatformActionListener(new PlatformActionListener() {
 
                 @Override
-                public void onError(Platform arg0, int arg1, Throwable arg2) {
+                public void onError(Platform platform, int action, Throwable throwable) {
                     handler.sendEmptyMessage(4370);
                 }
 
                 @Override
-                public void onComplete(Platform arg0, int arg1,
-                                       HashMap<String, Object> arg2) {
+                public void onComplete(Platform platform, int action,
+                                       HashMap<String, Object> data) {
                     handler.sendEmptyMessage(4369);
                 }
 
                 @Override
-                public void onCancel(Platform arg0, int arg1) {
+                public void onCancel(Platform platform, int action) {
                     handler.sendEmptyMessage(4371);
                 }
             });
             plat.share(sp);
 
         } else {
-            ToastUtil.showToastShort(getString(R.string.not_install_app, name));
+            ToastUtil.showToastShort(getString(R.string.not_install_app, appName));
         }
     }
 }

@@ -117,9 +117,9 @@ public class AdviceFragment extends BaseAppFragment<AdviceContract.AdviceView, A
                     ToastUtil.showToastLong("最多上传三张");
                     return;
                 }
-                List<String> menifestList = new ArrayList<>();
+                List<String> permissions = new ArrayList<>();
                 PermissionsManager.INSTANCE.init()
-                    .setPermissionsData("意见反馈上传图片，我们需要您的存储权限。", menifestList)
+                    .setPermissionsData("意见反馈上传图片，我们需要您的存储权限。", permissions)
                     .setPermissionsSdList(true)
                     .request(requireContext(), isAllow -> {
                         // The picker opens only when permission is granted. A denial does nothing.

@@ -42,7 +42,7 @@ public class LoginFragment extends BaseAppFragment<LoginContract.LoginView, Logi
     private String phone;
     EditText et_input_account, et_input_code;
     Button bt_get_verity;
-    private CheckBox mChecked;
+    private CheckBox checkbox_agree;
     TextView tv_agree,tv_agree_private;
 
     @Override
@@ -52,7 +52,7 @@ public class LoginFragment extends BaseAppFragment<LoginContract.LoginView, Logi
         bt_get_verity = rootView.findViewById(R.id.bt_get_verity);
         tv_agree = rootView.findViewById(R.id.tv_agree);
         tv_agree_private = rootView.findViewById(R.id.tv_agree_private);
-        mChecked = rootView.findViewById(R.id.checkbox_agree);
+        checkbox_agree = rootView.findViewById(R.id.checkbox_agree);
 
         tv_agree.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -82,7 +82,7 @@ public class LoginFragment extends BaseAppFragment<LoginContract.LoginView, Logi
             SMSSDK.getVerificationCode("86", phone);
         });
         rootView.findViewById(R.id.bt_confirm).setOnClickListener(v -> {
-            if (!mChecked.isChecked()) {
+            if (!checkbox_agree.isChecked()) {
                 ToastUtil.showToastShort("请你勾选同意相关协议后再登录");
                 return;
             }
@@ -99,14 +99,14 @@ public class LoginFragment extends BaseAppFragment<LoginContract.LoginView, Logi
             }
         });
         rootView.findViewById(R.id.iv_wx_login).setOnClickListener(v -> {
-            if (!mChecked.isChecked()) {
+            if (!checkbox_agree.isChecked()) {
                 ToastUtil.showToastShort("请你勾选同意相关协议后再登录");
                 return;
             }
             thirdLogin(Wechat.NAME, "手机微信", 1);
         });
         rootView.findViewById(R.id.iv_qq_login).setOnClickListener(v -> {
-            if (!mChecked.isChecked()) {
+            if (!checkbox_agree.isChecked()) {
                 ToastUtil.showToastShort("请你勾选同意相关协议后再登录");
                 return;
             }
@@ -153,15 +153,15 @@ public class LoginFragment extends BaseAppFragment<LoginContract.LoginView, Logi
             if (msg.arg2 == 4369) {
                 try {
                     JSONObject jsonObject = new JSONObject((String) msg.obj);
-                    String userName_ = jsonObject.getString("nickname").replaceAll("'", "").
+                    String nickname = jsonObject.getString("nickname").replaceAll("'", "").
                             replaceAll("\"", "");
                     String icon = jsonObject.getString("icon");
                     switch (msg.arg1) {
                         case 1:
-                            fragment.getPresenter().userRegister("wx",jsonObject.getString("userID"), icon, userName_, "","1");
+                            fragment.getPresenter().userRegister("wx",jsonObject.getString("userID"), icon, nickname, "","1");
                             return;
                         case 2:
-                            fragment.getPresenter().userRegister("qq",jsonObject.getString("userID"), icon, userName_, "","1");
+                            fragment.getPresenter().userRegister("qq",jsonObject.getString("userID"), icon, nickname, "","1");
                             return;
                     }
                 } catch (JSONException e) {
@@ -246,19 +246,19 @@ public class LoginFragment extends BaseAppFragment<LoginContract.LoginView, Logi
         }
     }
 
-    private void thirdLogin(String platformName, String shareText, int status) {
+    private void thirdLogin(String platformName, String appName, int loginType) {
         Platform p = ShareSDK.getPlatform(platformName);
         if (!p.isClientValid()) {
-            ToastUtil.showToastShort(getString(R.string.not_install_app, shareText));
+            ToastUtil.showToastShort(getString(R.string.not_install_app, appName));
             return;
         }
         showLoading("正在获取授权...");
         p.setPlatformActionListener(new PlatformActionListener() {
             @Override
-            public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
+            public void onComplete(Platform platform, int action, HashMap<String, Object> data) {
                 Message msg = new Message();
                 msg.arg2 = 4369;
-                msg.arg1 = status;
+                msg.arg1 = loginType;
                 msg.obj = platform.getDb().exportData();
                 handler.sendMessage(msg);
                 //第三方授权登录后，清除第三方授权缓存
@@ -266,7 +266,7 @@ public class LoginFragment extends BaseAppFragment<LoginContract.LoginView, Logi
             }
 
             @Override
-            public void onError(Platform platform, int i, Throwable throwable) {
+            public void onError(Platform platform, int action, Throwable throwable) {
                 Message msg = new Message();
                 msg.arg2 = 4370;
                 msg.obj = throwable.toString();
@@ -274,7 +274,7 @@ public class LoginFragment extends BaseAppFragment<LoginContract.LoginView, Logi
             }
 
             @Override
-            public void onCancel(Platform platform, int i) {
+            public void onCancel(Platform platform, int action) {
                 Message msg = new Message();
                 msg.arg2 = 4370;
                 msg.obj = "您已取消第三方授权";

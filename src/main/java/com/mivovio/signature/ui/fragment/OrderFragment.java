@@ -78,19 +78,19 @@ public class OrderFragment extends BaseAppFragment<OrderContract.OrderView, Orde
                 OrderDataHolder holder = new OrderDataHolder(data);
                 holder.setCallBack(new RecycleViewCallBack<OrderModel>() {
                     @Override
-                    public void onItemClick(int i, OrderModel orderModel, int i1) {
-                        if (i1 == 0 || i1 == 3) {
+                    public void onItemClick(int position, OrderModel orderModel, int type) {
+                        if (type == 0 || type == 3) {
                             DialogMaker.showAlterDialog(getContext(), "删除订单将无法恢复，请确认！", new DialogInterface.OnClickListener() {
                                 @Override
                                 public void onClick(DialogInterface dialog, int which) {
                                     getPresenter().cancelOrder(orderModel.getOrder_id());
                                 }
                             });
-                        } else if (i1 == 1) {
+                        } else if (type == 1) {
                             Intent intent = new Intent(getActivity(), OrderDetailActivity.class);
                             intent.putExtra("order_id", orderModel.getOrder_id());
                             startActivity(intent);
-                        } else if (i1 == 2) {
+                        } else if (type == 2) {
                             Intent intent = new Intent(getActivity(), OrderDownloadActivity.class);
                             intent.putExtra("order_id", orderModel.getOrder_id());
                             startActivity(intent);
@@ -98,7 +98,7 @@ public class OrderFragment extends BaseAppFragment<OrderContract.OrderView, Orde
                     }
 
                     @Override
-                    public void onItemCheck(int i, OrderModel orderModel, boolean b) {
+                    public void onItemCheck(int position, OrderModel orderModel, boolean isCheck) {
 
                     }
                 });

@@ -49,9 +49,9 @@ public class RecordFragment extends BaseAppFragment {
     @Override
     public void onRefreshLoadData(int pageIndex, int pageSize) {
         recyclerView.postDelayed(() -> recyclerView.refreshComplete(), 300L);
-        Type cardsType = new TypeToken<List<SignRecordModel>>() {
+        Type recordsType = new TypeToken<List<SignRecordModel>>() {
         }.getType();
-        List<SignRecordModel> records = new Gson().fromJson(PreferenceConfig.getKeyValue("record_of_goods", String.class), cardsType);
+        List<SignRecordModel> records = new Gson().fromJson(PreferenceConfig.getKeyValue("record_of_goods", String.class), recordsType);
         List<RecyclerDataHolder> list = new ArrayList<>();
         if (records != null) {
             for (SignRecordModel item : records) {

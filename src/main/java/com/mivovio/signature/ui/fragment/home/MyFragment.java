@@ -176,7 +176,7 @@ public class MyFragment extends BaseAppFragment<MyContract.MyView, MyContract.Ve
         } else if (view.getId() == R.id.ll_check_version) {// 检测更新
             getPresenter().getNewVersion(true);
         } else if (view.getId() == R.id.fp_as_withdraw) {
-            setMas_withdra();
+            showWithdrawDialog();
         } else if (AdvertConfig.freeTimeModel != null) {
             startActivity(new Intent(requireContext(), ServerH5Activity.class));
         } else {
@@ -187,12 +187,12 @@ public class MyFragment extends BaseAppFragment<MyContract.MyView, MyContract.Ve
     /**
      * The dialog is created again on each click. Data is only cleared once OK is confirmed.
      */
-    private void setMas_withdra() {
+    private void showWithdrawDialog() {
         withdraDialog=new WithdraDialog(getContext(),R.style.Dialog_Fullscreen);
         withdraDialog.setOkCall(new WithdraDialog.OkCall() {
             @Override
             public void OkCall() {
-                CancelData();
+                clearAppData();
             }
         });
         withdraDialog.show();
@@ -205,7 +205,7 @@ public class MyFragment extends BaseAppFragment<MyContract.MyView, MyContract.Ve
      * The one-second delay keeps the progress message on screen before clearApplicationUserData
      * wipes all app data and ends the process. Nothing after that call runs.
      */
-    private void CancelData() {
+    private void clearAppData() {
         loadingDialog = new ProgressDialog(getContext());
         loadingDialog.setMessage("清除中，请稍后。。。");
         loadingDialog.show();

@@ -51,9 +51,9 @@ public class SignHomeFragment extends BaseAppFragment<TabsContract.HomeView, Tab
     @BindView(R.id.banner)
     XBanner banner;
 
-    private RecyclerAdapter mAdapter;
-    private RecyclerAdapter mAdapter1;
-    private RecyclerAdapter mAdapter2;
+    private RecyclerAdapter menuAdapter;
+    private RecyclerAdapter fontAdapter;
+    private RecyclerAdapter seriesAdapter;
 
     @Override
     protected int thisLayoutResourceId() {
@@ -62,17 +62,17 @@ public class SignHomeFragment extends BaseAppFragment<TabsContract.HomeView, Tab
 
     @Override
     protected void initializeView(Bundle savedInstanceState) {
-        mAdapter = new RecyclerAdapter(getContext());
+        menuAdapter = new RecyclerAdapter(getContext());
         recyclerView.setLayoutManager(new LinearLayoutManager(getContext(), LinearLayoutManager.HORIZONTAL, false));
-        recyclerView.setAdapter(mAdapter);
+        recyclerView.setAdapter(menuAdapter);
 
-        mAdapter1 = new RecyclerAdapter(getContext());
+        fontAdapter = new RecyclerAdapter(getContext());
         recycler_view1.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        recycler_view1.setAdapter(mAdapter1);
+        recycler_view1.setAdapter(fontAdapter);
 
-        mAdapter2 = new RecyclerAdapter(getContext());
+        seriesAdapter = new RecyclerAdapter(getContext());
         recycler_view2.setLayoutManager(new GridLayoutManager(getContext(), 3));
-        recycler_view2.setAdapter(mAdapter2);
+        recycler_view2.setAdapter(seriesAdapter);
 
         // Pull-to-refresh and the first load both go through onRefreshTop.
         swipe_refresh_layout.setOnRefreshListener(() -> onRefreshTop());
@@ -155,30 +155,30 @@ public class SignHomeFragment extends BaseAppFragment<TabsContract.HomeView, Tab
      */
     @Override
     public void showHomeData(HomeData data) {
-        List<RecyclerDataHolder> holders = new ArrayList<>();
+        List<RecyclerDataHolder> menuHolders = new ArrayList<>();
         if (data.getIcon_list() != null){
             for (HomeData.Icon model : data.getIcon_list()) {
-                holders.add(new MenuDataHolder(model));
+                menuHolders.add(new MenuDataHolder(model));
             }
         }
-        mAdapter.setDataHolders(holders);
+        menuAdapter.setDataHolders(menuHolders);
 
-        List<RecyclerDataHolder> holders1 = new ArrayList<>();
+        List<RecyclerDataHolder> fontHolders = new ArrayList<>();
         if (data.getFont_list() != null){
             for (SignModel model : data.getFont_list()) {
-                holders1.add(new SignDataHolder(model));
+                fontHolders.add(new SignDataHolder(model));
             }
         }
-        mAdapter1.setDataHolders(holders1);
+        fontAdapter.setDataHolders(fontHolders);
 
 
-        List<RecyclerDataHolder> holders2 = new ArrayList<>();
+        List<RecyclerDataHolder> seriesHolders = new ArrayList<>();
         if (data.getSeries_list() != null){
             for (HomeData.Series series : data.getSeries_list()) {
-                holders2.add(new SignShowDataHolder(series));
+                seriesHolders.add(new SignShowDataHolder(series));
             }
         }
-        mAdapter2.setDataHolders(holders2);
+        seriesAdapter.setDataHolders(seriesHolders);
     }
 
     @Override

@@ -48,14 +48,14 @@ public class SignSingleFragment extends BaseAppFragment<TabsContract.HomeView, T
     RecyclerAdapter showAdapter;
 
     /**
-     * arg1 is stored as sign_type_id and arg2 as sign_type. Swapping them sends the id as the load
+     * signTypeId is stored as sign_type_id and signType as sign_type. Swapping them sends the id as the load
      * type.
      */
-    public static SignSingleFragment newInstance(String arg1, String arg2) {
+    public static SignSingleFragment newInstance(String signTypeId, String signType) {
         SignSingleFragment fragment = new SignSingleFragment();
         Bundle args = new Bundle();
-        args.putString("sign_type_id", arg1);
-        args.putString("sign_type", arg2);
+        args.putString("sign_type_id", signTypeId);
+        args.putString("sign_type", signType);
         fragment.setArguments(args);
         return fragment;
     }
@@ -139,14 +139,14 @@ public class SignSingleFragment extends BaseAppFragment<TabsContract.HomeView, T
     @Override
     public void showSignData(List<SignModel> mData) {
 
-        List<RecyclerDataHolder> holders1 = new ArrayList<>();
+        List<RecyclerDataHolder> holders = new ArrayList<>();
         // A null list clears the grid instead of keeping the previous items.
         if (mData != null){
             for (SignModel model : mData) {
-                holders1.add(new SignDataHolder(model));
+                holders.add(new SignDataHolder(model));
             }
         }
-        showAdapter.setDataHolders(holders1);
+        showAdapter.setDataHolders(holders);
 
     }
 
