@@ -18,7 +18,7 @@ import com.mivovio.signature.R;
 public class OrderDetailActivity_ViewBinding implements Unbinder {
   private OrderDetailActivity target;
 
-  private View view7f09008b;
+  private View confirmView;
 
   public OrderDetailActivity_ViewBinding(OrderDetailActivity target) {
     // Binds against the decor view, so setContentView must already have run.
@@ -43,12 +43,12 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.tv_order_price = Utils.findRequiredViewAsType(source, R.id.tv_order_price, "field 'tv_order_price'", TextView.class);
     target.tv_discount_price = Utils.findRequiredViewAsType(source, R.id.tv_discount_price, "field 'tv_discount_price'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bt_confirm, "method 'onPay'");
-    view7f09008b = view;
+    confirmView = view;
     // The debouncing listener ignores rapid repeat taps, so one tap starts one payment request.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onPay(p0);
+      public void doClick(View clicked) {
+        target.onPay(clicked);
       }
     });
   }
@@ -73,7 +73,7 @@ public class OrderDetailActivity_ViewBinding implements Unbinder {
     target.tv_discount_price = null;
 
     // Removing the listener releases the reference from the button back to the activity.
-    view7f09008b.setOnClickListener(null);
-    view7f09008b = null;
+    confirmView.setOnClickListener(null);
+    confirmView = null;
   }
 }

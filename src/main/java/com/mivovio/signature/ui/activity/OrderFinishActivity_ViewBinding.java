@@ -16,9 +16,9 @@ import com.mivovio.signature.R;
 public class OrderFinishActivity_ViewBinding implements Unbinder {
   private OrderFinishActivity target;
 
-  private View view7f09008b;
+  private View confirmView;
 
-  private View view7f090091;
+  private View toOrdersView;
 
   public OrderFinishActivity_ViewBinding(OrderFinishActivity target) {
     // Binds against the window's decor view, so the content layout must already be set when this
@@ -36,21 +36,21 @@ public class OrderFinishActivity_ViewBinding implements Unbinder {
     target.tv_pay_time = Utils.findRequiredViewAsType(source, R.id.tv_pay_time, "field 'tv_pay_time'", TextView.class);
     target.tv_order_desc = Utils.findRequiredViewAsType(source, R.id.tv_order_desc, "field 'tv_order_desc'", TextView.class);
     view = Utils.findRequiredView(source, R.id.bt_confirm, "method 'onPay'");
-    view7f09008b = view;
+    confirmView = view;
     // The debouncing listener ignores a rapid second tap, so one double tap cannot start two
     // activities.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onPay(p0);
+      public void doClick(View clicked) {
+        target.onPay(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.bt_to_orders, "method 'onPay'");
-    view7f090091 = view;
+    toOrdersView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onPay(p0);
+      public void doClick(View clicked) {
+        target.onPay(clicked);
       }
     });
   }
@@ -66,9 +66,9 @@ public class OrderFinishActivity_ViewBinding implements Unbinder {
     target.tv_pay_time = null;
     target.tv_order_desc = null;
 
-    view7f09008b.setOnClickListener(null);
-    view7f09008b = null;
-    view7f090091.setOnClickListener(null);
-    view7f090091 = null;
+    confirmView.setOnClickListener(null);
+    confirmView = null;
+    toOrdersView.setOnClickListener(null);
+    toOrdersView = null;
   }
 }

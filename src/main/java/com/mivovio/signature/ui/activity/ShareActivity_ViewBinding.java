@@ -15,9 +15,9 @@ import com.mivovio.signature.R;
 public class ShareActivity_ViewBinding implements Unbinder {
   private ShareActivity target;
 
-  private View view7f090198;
+  private View shareFriView;
 
-  private View view7f09019b;
+  private View shareWxView;
 
   public ShareActivity_ViewBinding(ShareActivity target) {
     this(target, target.getWindow().getDecorView());
@@ -30,19 +30,19 @@ public class ShareActivity_ViewBinding implements Unbinder {
     // Throws at bind time if iv_pic_show is absent or is not an ImageView.
     target.imageView = Utils.findRequiredViewAsType(source, R.id.iv_pic_show, "field 'imageView'", ImageView.class);
     view = Utils.findRequiredView(source, R.id.ll_share_fri, "method 'onShare'");
-    view7f090198 = view;
+    shareFriView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onShare(p0);
+      public void doClick(View clicked) {
+        target.onShare(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_share_wx, "method 'onShare'");
-    view7f09019b = view;
+    shareWxView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onShare(p0);
+      public void doClick(View clicked) {
+        target.onShare(clicked);
       }
     });
   }
@@ -57,9 +57,9 @@ public class ShareActivity_ViewBinding implements Unbinder {
     target.imageView = null;
 
     // Removing the listeners drops their hidden reference to the activity.
-    view7f090198.setOnClickListener(null);
-    view7f090198 = null;
-    view7f09019b.setOnClickListener(null);
-    view7f09019b = null;
+    shareFriView.setOnClickListener(null);
+    shareFriView = null;
+    shareWxView.setOnClickListener(null);
+    shareWxView = null;
   }
 }

@@ -14,7 +14,7 @@ import com.mivovio.signature.R;
 public class AdviceSuccessFragment_ViewBinding implements Unbinder {
   private AdviceSuccessFragment target;
 
-  private View view7f09008b;
+  private View confirmView;
 
   /**
    * Fragments pass their own root view as source. No window-based constructor exists.
@@ -24,11 +24,11 @@ public class AdviceSuccessFragment_ViewBinding implements Unbinder {
 
     View view;
     view = Utils.findRequiredView(source, R.id.bt_confirm, "method 'onbackHome'");
-    view7f09008b = view;
+    confirmView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onbackHome(p0);
+      public void doClick(View clicked) {
+        target.onbackHome(clicked);
       }
     });
   }
@@ -39,7 +39,7 @@ public class AdviceSuccessFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     target = null;
 
-    view7f09008b.setOnClickListener(null);
-    view7f09008b = null;
+    confirmView.setOnClickListener(null);
+    confirmView = null;
   }
 }

@@ -11,14 +11,14 @@ import com.mivovio.signature.R;
 public class ServiceFragment_ViewBinding implements Unbinder {
   private ServiceFragment target;
 
-  private View view7f090161;
+  private View serviceView;
 
   public ServiceFragment_ViewBinding(final ServiceFragment target, View source) {
     this.target = target;
 
     View view;
     view = Utils.findRequiredView(source, R.id.iv_service, "method 'onService'");
-    view7f090161 = view;
+    serviceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
       public void doClick(View clickedView) {
@@ -33,7 +33,7 @@ public class ServiceFragment_ViewBinding implements Unbinder {
     if (target == null) throw new IllegalStateException("Bindings already cleared.");
     this.target = null;
 
-    view7f090161.setOnClickListener(null);
-    view7f090161 = null;
+    serviceView.setOnClickListener(null);
+    serviceView = null;
   }
 }

@@ -32,8 +32,8 @@ public class HomeFragment_ViewBinding implements Unbinder {
     // handled.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.toSignFree(p0);
+      public void doClick(View clicked) {
+        target.toSignFree(clicked);
       }
     });
   }

@@ -50,8 +50,8 @@ public class MyFragment_ViewBinding implements Unbinder {
     // a double tap runs the handler once.
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onMenuClick(p0);
+      public void doClick(View clicked) {
+        target.onMenuClick(clicked);
       }
     });
     target.iv_user_head = Utils.findRequiredViewAsType(source, R.id.iv_user_head, "field 'iv_user_head'", ImageView.class);
@@ -60,8 +60,8 @@ public class MyFragment_ViewBinding implements Unbinder {
     llLoginOutView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onLoginOut(p0);
+      public void doClick(View clicked) {
+        target.onLoginOut(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.fp_as_withdraw, "field 'fp_as_withdraw' and method 'onMenuClick'");
@@ -69,8 +69,8 @@ public class MyFragment_ViewBinding implements Unbinder {
     fpAsWithdrawView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onMenuClick(p0);
+      public void doClick(View clicked) {
+        target.onMenuClick(clicked);
       }
     });
     target.ll_ben_an = Utils.findRequiredViewAsType(source, R.id.ll_ben_an, "field 'll_ben_an'", LinearLayout.class);
@@ -80,72 +80,72 @@ public class MyFragment_ViewBinding implements Unbinder {
     llContactServiceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onMenuClick(p0);
+      public void doClick(View clicked) {
+        target.onMenuClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_agree, "method 'onMenuClick'");
     llAgreeView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onMenuClick(p0);
+      public void doClick(View clicked) {
+        target.onMenuClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_agree_private, "method 'onMenuClick'");
     llAgreePrivateView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onMenuClick(p0);
+      public void doClick(View clicked) {
+        target.onMenuClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_order, "method 'onMenuClick'");
     llOrderView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onMenuClick(p0);
+      public void doClick(View clicked) {
+        target.onMenuClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_question, "method 'onMenuClick'");
     llQuestionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onMenuClick(p0);
+      public void doClick(View clicked) {
+        target.onMenuClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_record, "method 'onMenuClick'");
     llRecordView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onMenuClick(p0);
+      public void doClick(View clicked) {
+        target.onMenuClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_check_version, "method 'onMenuClick'");
     llCheckVersionView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onMenuClick(p0);
+      public void doClick(View clicked) {
+        target.onMenuClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_share_to, "method 'onMenuClick'");
     llShareToView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onMenuClick(p0);
+      public void doClick(View clicked) {
+        target.onMenuClick(clicked);
       }
     });
     view = Utils.findRequiredView(source, R.id.ll_advice, "method 'onMenuClick'");
     llAdviceView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onMenuClick(p0);
+      public void doClick(View clicked) {
+        target.onMenuClick(clicked);
       }
     });
     // A tap on the user info area goes to onUserInfo instead of the shared menu handler.
@@ -153,8 +153,8 @@ public class MyFragment_ViewBinding implements Unbinder {
     rlContentView = view;
     view.setOnClickListener(new DebouncingOnClickListener() {
       @Override
-      public void doClick(View p0) {
-        target.onUserInfo(p0);
+      public void doClick(View clicked) {
+        target.onUserInfo(clicked);
       }
     });
   }
