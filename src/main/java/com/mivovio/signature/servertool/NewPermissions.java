@@ -95,11 +95,11 @@ public class NewPermissions {
     /**
      * Requests a caller-chosen permission set with the same grant and denial handling.
      */
-    public void getSdPermissions(TFInterface TFInterface,String... permissions){
+    public void getSdPermissions(TFInterface tfInterface,String... permissions){
         new RxPermissions(activity).request(permissions)
                 .subscribe(aBoolean -> {
                     if (aBoolean) {
-                        TFInterface.tfChoose(true);
+                        tfInterface.tfChoose(true);
                     } else {
                         guide();
                     }
